@@ -1,0 +1,17 @@
+package com.ralreria.gaming.bean;
+
+/**
+ * 博客收藏
+ */
+public class BlogCollect {
+
+    private Long blogId;
+
+    public Long getBlogId() {
+        return blogId;
+    }
+
+    public void setBlogId(Long blogId) {
+        this.blogId = blogId;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralreria.gaming.bean;
+
+/**
+ * 忘记密码：校验验证码
+ */
+public class ForgetValidateRequestDto {
+
+    private String phone;
+    private String captcha;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getCaptcha() {
+        return captcha;
+    }
+
+    public void setCaptcha(String captcha) {
+        this.captcha = captcha;
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralreria.gaming.bean;
+
+import java.util.Date;
+
+/**
+ * 消息
+ */
+public class Message {
+
+    private String content;
+    private Date createDate;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public Date getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Date createDate) {
+        this.createDate = createDate;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralreria.gaming.bean;
+
+/**
+ * 订单
+ */
+public class Order {
+
+    private Boolean isPayed;
+
+    public Boolean getIsPayed() {
+        return isPayed;
+    }
+
+    public void setIsPayed(Boolean isPayed) {
+        this.isPayed = isPayed;
+    }
+}

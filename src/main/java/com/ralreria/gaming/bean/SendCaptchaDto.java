@@ -1,0 +1,17 @@
+package com.ralreria.gaming.bean;
+
+/**
+ * 发送短信验证码
+ */
+public class SendCaptchaDto {
+
+    private String phone;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}
