@@ -220,19 +220,19 @@ public class TeamEditDialog extends Dialog implements View.OnClickListener, Date
 					gameNav1.setEnabled(false);
 				else
 					gameNav1.setEnabled(true);
-				if (!team.getProjectTypeList().contains(ProjectType.QQDZZ))
+				if (!team.getProjectTypeList().contains(ProjectType.YXLM))
 					gameNav2.setEnabled(false);
 				else
 					gameNav2.setEnabled(true);
-				if (!team.getProjectTypeList().contains(ProjectType.YXLM))
+				if (!team.getProjectTypeList().contains(ProjectType.QQDZZ))
 					gameNav3.setEnabled(false);
 				else
 					gameNav3.setEnabled(true);
-				if (!team.getProjectTypeList().contains(ProjectType.HYXD))
+				if (!team.getProjectTypeList().contains(ProjectType.CJZC))
 					gameNav4.setEnabled(false);
 				else
 					gameNav4.setEnabled(true);
-				if (!team.getProjectTypeList().contains(ProjectType.CJZC))
+				if (!team.getProjectTypeList().contains(ProjectType.HYXD))
 					gameNav5.setEnabled(false);
 				else
 					gameNav5.setEnabled(true);
