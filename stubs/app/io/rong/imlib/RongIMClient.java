@@ -1,0 +1,241 @@
+package io.rong.imlib;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * Stand-in for RongCloud's IM client, with the IM service itself in process. issueToken is the
+ * service's side of sign-in: it makes the token that connect accepts for a user. While a user is
+ * connected, messages they send (RongIM.sendMessage) and messages that reach them
+ * (receiveMessage, the service delivering another user's message) are kept per user in
+ * conversations, one per conversation type and target, which getConversationList lists newest
+ * first. Callbacks and the receive listener are called on the main thread.
+ */
+public class RongIMClient {
+
+    public enum ErrorCode {
+        /** No user is connected. */
+        NOT_CONNECTED
+    }
+
+    public abstract static class ResultCallback<T> {
+        public abstract void onSuccess(T t);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public abstract static class ConnectCallback {
+        /** The token was not issued by the service: get a new one. */
+        public abstract void onTokenIncorrect();
+
+        /** Connected; userId is the connected user's id. */
+        public abstract void onSuccess(String userId);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public interface OnReceiveMessageListener {
+        /** left: how many more received messages follow this one. */
+        boolean onReceived(Message message, int left);
+    }
+
+    private static class Record {
+        Message latest;
+        int unread;
+    }
+
+    private static final RongIMClient instance = new RongIMClient();
+    private static final Map<String, String> tokens = new HashMap<>();
+    private static OnReceiveMessageListener receiveMessageListener;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Conversations of each user, by user id, then by type and target. */
+    private final Map<String, Map<String, Record>> conversations = new HashMap<>();
+    private String userId;
+    private boolean connected;
+
+    public static RongIMClient getInstance() {
+        return instance;
+    }
+
+    /** The service's side: a token with which userId can connect. */
+    public static synchronized String issueToken(String userId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, userId);
+        return token;
+    }
+
+    public static void connect(String token, final ConnectCallback callback) {
+        final String user;
+        synchronized (RongIMClient.class) {
+            user = token == null ? null : tokens.get(token);
+        }
+        if (user != null) {
+            instance.userId = user;
+            instance.connected = true;
+        }
+        instance.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (user == null) {
+                    callback.onTokenIncorrect();
+                } else {
+                    callback.onSuccess(user);
+                }
+            }
+        });
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
+    }
+
+    /** Stops receiving; the user's conversations are kept for their next connect. */
+    public void disconnect() {
+        connected = false;
+    }
+
+    /** Disconnects and forgets the user. */
+    public void logout() {
+        connected = false;
+        userId = null;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public String getCurrentUserId() {
+        return userId;
+    }
+
+    /**
+     * The service delivering a message from senderUserId (for a private chat, targetId is that
+     * sender) to the connected user. Returns the message, or null when no user is connected.
+     */
+    public Message receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
+        if (!connected) {
+            return null;
+        }
+        final Message message = Message.obtain(targetId, type, content);
+        message.setSenderUserId(senderUserId);
+        message.setSentTime(System.currentTimeMillis());
+        message.setReceivedTime(System.currentTimeMillis());
+        record(message).unread++;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (receiveMessageListener != null) {
+                    receiveMessageListener.onReceived(message, 0);
+                }
+            }
+        });
+        return message;
+    }
+
+    /** Keeps a message the connected user sent; false when no user is connected. */
+    public boolean saveSentMessage(Message message) {
+        if (!connected) {
+            return false;
+        }
+        message.setSenderUserId(userId);
+        message.setSentTime(System.currentTimeMillis());
+        record(message);
+        return true;
+    }
+
+    private synchronized Record record(Message message) {
+        Map<String, Record> mine = conversations.get(userId);
+        if (mine == null) {
+            mine = new LinkedHashMap<>();
+            conversations.put(userId, mine);
+        }
+        String key = message.getConversationType().getName() + "/" + message.getTargetId();
+        Record record = mine.get(key);
+        if (record == null) {
+            record = new Record();
+            mine.put(key, record);
+        }
+        record.latest = message;
+        return record;
+    }
+
+    /** Marks a conversation's messages read. */
+    public synchronized void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
+        Map<String, Record> mine = conversations.get(userId);
+        Record record = mine == null ? null : mine.get(type.getName() + "/" + targetId);
+        if (record != null) {
+            record.unread = 0;
+        }
+    }
+
+    /** The connected user's conversations, newest first, with the names cached at this moment. */
+    public void getConversationList(final ResultCallback<List<Conversation>> callback) {
+        final List<Conversation> list = new ArrayList<>();
+        final boolean ok = userId != null;
+        synchronized (this) {
+            Map<String, Record> mine = conversations.get(userId);
+            if (ok && mine != null) {
+                for (Record record : mine.values()) {
+                    list.add(snapshot(record));
+                }
+            }
+        }
+        Collections.sort(list, new Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                return Long.compare(b.getSentTime(), a.getSentTime());
+            }
+        });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (ok) {
+                    callback.onSuccess(list);
+                } else {
+                    callback.onError(ErrorCode.NOT_CONNECTED);
+                }
+            }
+        });
+    }
+
+    private Conversation snapshot(Record record) {
+        Message latest = record.latest;
+        RongUserInfoManager cache = RongUserInfoManager.getInstance();
+        String title = null;
+        String portrait = null;
+        if (latest.getConversationType() == Conversation.ConversationType.GROUP) {
+            Group group = cache.getCachedGroupInfo(latest.getTargetId());
+            if (group != null) {
+                title = group.getName();
+                portrait = group.getPortraitUri() == null ? null : group.getPortraitUri().toString();
+            }
+        } else {
+            UserInfo target = cache.getCachedUserInfo(latest.getTargetId());
+            if (target != null) {
+                title = target.getName();
+                portrait = target.getPortraitUri() == null ? null : target.getPortraitUri().toString();
+            }
+        }
+        UserInfo sender = cache.getCachedUserInfo(latest.getSenderUserId());
+        return new Conversation(latest.getConversationType(), latest.getTargetId(), TextUtils.isEmpty(title) ? null : title,
+                portrait, latest, sender == null ? null : sender.getName(), record.unread);
+    }
+}
