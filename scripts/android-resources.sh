@@ -34,6 +34,9 @@ done
 
 assets_args=()
 if [ -d src/main/assets ]; then assets_args=(-A src/main/assets); fi
+# maven-dependency-plugin copies the AARs anew on each build; none stays behind to be unpacked twice.
+rm -rf "$target/aar"
+
 app_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
 aapt package -f -m --auto-add-overlay \
     -M "$manifest" -S src/main/res "${res_args[@]}" "${assets_args[@]}" \
