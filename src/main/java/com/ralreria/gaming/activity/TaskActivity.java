@@ -47,6 +47,7 @@ public class TaskActivity extends BaseAppCompatActivity implements View.OnClickL
         backImage = findViewById(R.id.backImage);
         backImage.setOnClickListener(TaskActivity.this);
         applyBtn = findViewById(R.id.applyBtn);
+        applyBtn.setOnClickListener(TaskActivity.this);
         countDownImage = (ImageView) findViewById(R.id.countDownImage);
 
         topBackImage = (ImageView) findViewById(R.id.topBackImage);
