@@ -26,7 +26,8 @@ import io.rong.imlib.model.UserInfo;
  * connected, messages they send (RongIM.sendMessage) and messages that reach them
  * (receiveMessage, the service delivering another user's message) are kept per user in
  * conversations, one per conversation type and target, which getConversationList lists newest
- * first. Callbacks and the receive listener are called on the main thread.
+ * first and getMessages gives in full. Callbacks and the receive and new-message listeners are
+ * called on the main thread.
  */
 public class RongIMClient {
 
@@ -56,7 +57,13 @@ public class RongIMClient {
         boolean onReceived(Message message, int left);
     }
 
+    /** Told of every message kept for the connected user, sent or received (the chat screens). */
+    public interface OnNewMessageListener {
+        void onNewMessage(Message message);
+    }
+
     private static class Record {
+        final List<Message> messages = new ArrayList<>();
         Message latest;
         int unread;
     }
@@ -64,6 +71,7 @@ public class RongIMClient {
     private static final RongIMClient instance = new RongIMClient();
     private static final Map<String, String> tokens = new HashMap<>();
     private static OnReceiveMessageListener receiveMessageListener;
+    private static final List<OnNewMessageListener> newMessageListeners = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** Conversations of each user, by user id, then by type and target. */
@@ -107,6 +115,14 @@ public class RongIMClient {
         receiveMessageListener = listener;
     }
 
+    public static void addOnNewMessageListener(OnNewMessageListener listener) {
+        newMessageListeners.add(listener);
+    }
+
+    public static void removeOnNewMessageListener(OnNewMessageListener listener) {
+        newMessageListeners.remove(listener);
+    }
+
     /** Stops receiving; the user's conversations are kept for their next connect. */
     public void disconnect() {
         connected = false;
@@ -142,6 +158,7 @@ public class RongIMClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                tellNewMessage(message);
                 if (receiveMessageListener != null) {
                     receiveMessageListener.onReceived(message, 0);
                 }
@@ -151,14 +168,26 @@ public class RongIMClient {
     }
 
     /** Keeps a message the connected user sent; false when no user is connected. */
-    public boolean saveSentMessage(Message message) {
+    public boolean saveSentMessage(final Message message) {
         if (!connected) {
             return false;
         }
         message.setSenderUserId(userId);
         message.setSentTime(System.currentTimeMillis());
         record(message);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                tellNewMessage(message);
+            }
+        });
         return true;
+    }
+
+    private static void tellNewMessage(Message message) {
+        for (OnNewMessageListener listener : new ArrayList<>(newMessageListeners)) {
+            listener.onNewMessage(message);
+        }
     }
 
     private synchronized Record record(Message message) {
@@ -174,7 +203,15 @@ public class RongIMClient {
             mine.put(key, record);
         }
         record.latest = message;
+        record.messages.add(message);
         return record;
+    }
+
+    /** The connected user's messages in a conversation, oldest first; empty when there are none. */
+    public synchronized List<Message> getMessages(Conversation.ConversationType type, String targetId) {
+        Map<String, Record> mine = userId == null ? null : conversations.get(userId);
+        Record record = mine == null ? null : mine.get(type.getName() + "/" + targetId);
+        return record == null ? new ArrayList<Message>() : new ArrayList<>(record.messages);
     }
 
     /** Marks a conversation's messages read. */
