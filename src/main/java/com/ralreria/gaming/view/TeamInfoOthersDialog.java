@@ -15,6 +15,8 @@ import com.ralreria.gaming.util.ImageHelper;
 import com.cdsjrydjkj.bountygaming.android.R;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Another team's details, with a button that asks to join it. The request only goes to the team's
@@ -66,7 +68,7 @@ public class TeamInfoOthersDialog extends Dialog implements View.OnClickListener
         } else if (v == applyBtn) {
             final Context context = getContext();
             applyBtn.setEnabled(false);
-            ApiManager.getInstance(context).applyTeam(team.getId(), new Subscriber<String>() {
+            ApiManager.getInstance(context).getApiManagerService().applyTeam(team.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
                 }
