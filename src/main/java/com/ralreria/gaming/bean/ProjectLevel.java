@@ -23,7 +23,7 @@ public enum ProjectLevel implements ValuedEnum {
     }
 
     @Override
-    public Object getValue() {
+    public Short getValue() {
         return val;
     }
 

@@ -7,6 +7,7 @@ public class User extends Identity {
 
     private String name;
     private String friendCode;
+    private String phone;
     private UserDetail userDetail;
     private Team team;
     private Integer careCount;
@@ -30,6 +31,14 @@ public class User extends Identity {
 
     public void setFriendCode(String friendCode) {
         this.friendCode = friendCode;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public UserDetail getUserDetail() {

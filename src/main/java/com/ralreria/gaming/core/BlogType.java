@@ -19,7 +19,7 @@ public enum BlogType implements ValuedEnum {
 	}
 
 	@Override
-	public Object getValue() {
+	public Short getValue() {
 		return val;
 	}
 
