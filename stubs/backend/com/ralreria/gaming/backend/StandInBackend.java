@@ -27,6 +27,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import io.rong.imlib.RongIMClient;
+
 /**
  * A stand-in for the game's server (the app's backend, which can't be had): an HTTP server on the
  * loopback address that answers the paths of ApiManagerService from what it was sent, keeping
@@ -203,7 +205,12 @@ public class StandInBackend {
             return OK;
         });
         on("GET v1/core/qiniu-uptoken", r -> token(r));
-        on("GET v1/core/rongcloud-token", r -> token(r));
+        // As the game's server asks the IM service for a user's token: the IM stand-in issues it.
+        on("GET v1/core/rongcloud-token", r -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("token", RongIMClient.issueToken(String.valueOf(id(r.me()))));
+            return result;
+        });
         on("POST v1/user/invitecode", r -> {
             JsonObject me = r.me();
             JsonObject inviter = first(table("user"), x -> r.q("code").equals(str(x, "friendCode")));

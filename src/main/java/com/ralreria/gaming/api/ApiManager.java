@@ -95,6 +95,11 @@ public class ApiManager {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
+                        // UserService 的构造方法自己发出登录请求，那时它还没有实例：登录不带 token，
+                        // 也就不在这里取 UserService，免得在 IO 线程上再造一个。
+                        if (request.url().encodedPath().endsWith("/v1/user/login")) {
+                            return chain.proceed(request);
+                        }
                         String token = UserService.getInstance(appContext).getToken();
                         if (token != null) {
                             request = request.newBuilder().header("Authorization", "Bearer " + token).build();

@@ -218,6 +218,7 @@ public class UserService {
             @Override
             public void onNext(RongCloudToken rongCloudToken) {
                 saveRongCloudToken(rongCloudToken.getToken());
+                RongCloudUtil.connect(context, rongCloudToken.getToken(), null);
 
             }
         });

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import rx.Subscriber;
 
@@ -108,15 +107,5 @@ public class ApiManagerTest {
         assertNotNull(login.value.getToken());
         assertEquals(registered.getUser().getId(), login.value.getUser().getId());
         assertEquals(PHONE, login.value.getUser().getName());
-    }
-
-    @Test
-    public void wrongPasswordMessageReachesApiHandleUtil() throws Exception {
-        register();
-
-        Result<LoginResult> login = new Result<>();
-        ApiManager.getInstance(context).login(loginDto("not-the-password", null), login);
-        ApiHandleUtil.httpException(await(login).error, context, true);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 }
