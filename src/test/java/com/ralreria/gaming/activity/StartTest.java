@@ -6,19 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cdsjrydjkj.bountygaming.android.R;
 import com.google.gson.JsonArray;
+import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.service.UserService;
-import com.ralreria.gaming.util.SdcardUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 /**
  * The start: a new user goes from the splash to the login screen; a registered user logs in with
@@ -41,17 +35,12 @@ public class StartTest {
 
     private static final String PHONE = "13900139000";
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = AppDriver.app();
     private StandInBackend backend;
 
     @Before
     public void start() throws Exception {
-        backend = new StandInBackend().start();
-        SdcardUtil.initSdPath(app);
-        // UserService is a process-wide singleton: each test starts with none, as the app does.
-        Field instance = UserService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        backend = AppDriver.start();
     }
 
     @After
@@ -59,24 +48,7 @@ public class StartTest {
         backend.stop();
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private Intent awaitStarted() throws Exception {
-        final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private static void type(Activity activity, View parent, int id, String text) {
+    private static void type(View parent, int id, String text) {
         ((EditText) parent.findViewById(id)).setText(text);
     }
 
@@ -84,8 +56,8 @@ public class StartTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app, LoginActivity.class).putExtra("goHome", true)).setup().get();
         View form = login.findViewById(R.id.loginLayout);
-        type(login, form, R.id.loginNameEdit, PHONE);
-        type(login, form, R.id.pwdEdit, password);
+        type(form, R.id.loginNameEdit, PHONE);
+        type(form, R.id.pwdEdit, password);
         login.findViewById(R.id.loginBtn).performClick();
         return login;
     }
@@ -95,21 +67,21 @@ public class StartTest {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.registerBtn).performClick();
         View form = activity.findViewById(R.id.registerView);
-        type(activity, form, R.id.loginNameEdit, PHONE);
+        type(form, R.id.loginNameEdit, PHONE);
         form.findViewById(R.id.getCaptchaBtn).performClick();
-        await(() -> backend.captchaFor(PHONE) != null);
-        type(activity, form, R.id.pwdEdit, "secret");
-        type(activity, form, R.id.confirmPwdEdit, "secret");
-        type(activity, form, R.id.captchaEdit, backend.captchaFor(PHONE));
+        AppDriver.await(() -> backend.captchaFor(PHONE) != null);
+        type(form, R.id.pwdEdit, "secret");
+        type(form, R.id.confirmPwdEdit, "secret");
+        type(form, R.id.captchaEdit, backend.captchaFor(PHONE));
         form.findViewById(R.id.registerBtn).performClick();
-        await(activity::isFinishing);
+        AppDriver.await(activity::isFinishing);
         assertEquals("注册成功，已为您自动登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void newUserIsHandedToTheLoginScreen() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = awaitStarted();
+        Intent next = AppDriver.awaitStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -124,14 +96,14 @@ public class StartTest {
         shadowOf(app).clearNextStartedActivities();
 
         LoginActivity login = login("secret");
-        Intent home = awaitStarted();
+        Intent home = AppDriver.awaitStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals(userId, (long) UserService.getInstance(app).getCurrentLoginUser().getId());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         main.findViewById(R.id.mineTab).performClick();
-        await(() -> {
+        AppDriver.await(() -> {
             TextView tag = (TextView) main.findViewById(R.id.tag1);
             return tag != null && tag.isShown() && "打野".contentEquals(tag.getText());
         });
@@ -144,7 +116,7 @@ public class StartTest {
         shadowOf(app).clearNextStartedActivities();
 
         LoginActivity login = login("not-the-password");
-        await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(UserService.getInstance(app).isLogin());
         assertNull(shadowOf(app).getNextStartedActivity());
