@@ -152,7 +152,10 @@ public class StandInBackend {
             }
             captchas.remove(name);
             passwords.put(name, r.b("password"));
-            return loginResult(newUser(name));
+            JsonObject user = newUser(name);
+            // registered with the phone's SMS code: the login name is the user's phone
+            user.addProperty("phone", name);
+            return loginResult(user);
         });
         on("POST v1/user/login", r -> {
             String name = r.b("loginName");
@@ -286,6 +289,9 @@ public class StandInBackend {
         JsonObject v = user.deepCopy();
         String id = str(user, "id");
         v.remove("inviterId");
+        if (me != user) {
+            v.remove("phone");
+        }
         v.addProperty("isMine", me != null && id.equals(str(me, "id")));
         v.addProperty("isCared", me != null && cares(str(me, "id"), id));
         v.addProperty("careCount", where("v1/user-sociality", x -> id.equals(str(x, "userId"))).size());
@@ -444,19 +450,26 @@ public class StandInBackend {
             if (verifies.isEmpty()) {
                 throw new Fail(400, NOT_VERIFIED, "尚未认证");
             }
+            // an Alipay account not bound yet is listed as NOINFO, which the app offers to bind
+            if (first(verifies, x -> "ALI".equals(str(x, "type"))) == null) {
+                JsonObject ali = new JsonObject();
+                ali.addProperty("type", "ALI");
+                ali.addProperty("verifyStatus", "NOINFO");
+                verifies.add(ali);
+            }
             return verifies;
         });
         on("POST v1/verify/cardid", r -> verify(r, "CARD", "AUDITING"));
         on("POST v1/verify/photo", r -> verify(r, "PHOTO", "AUDITING"));
-        on("POST v1/verify/ali-bind-captcha", r -> sendCaptcha(str(r.me(), "name")));
+        on("POST v1/verify/ali-bind-captcha", r -> sendCaptcha(str(r.me(), "phone")));
         on("GET v1/verify/ali-bind-captcha-validate", r -> {
             JsonObject result = new JsonObject();
-            result.addProperty("pass", r.q("captcha").equals(captchas.get(str(r.me(), "name"))));
+            result.addProperty("pass", r.q("captcha").equals(captchas.get(str(r.me(), "phone"))));
             return result;
         });
         on("POST v1/verify/ali", r -> {
-            checkCaptcha(str(r.me(), "name"), r.b("captcha"));
-            captchas.remove(str(r.me(), "name"));
+            checkCaptcha(str(r.me(), "phone"), r.b("captcha"));
+            captchas.remove(str(r.me(), "phone"));
             JsonObject verify = verify(r, "ALI", "PASS");
             verify.remove("captcha");
             account(r.me()).addProperty("aliAccount", r.b("aliAccount"));
@@ -539,6 +552,10 @@ public class StandInBackend {
             JsonObject team = insert("v1/team", r.body);
             team.add("createDate", now());
             team.addProperty("friendCode", String.valueOf(500000 + id(team)));
+            // a new team starts at level 1 with no experience and no worth
+            team.addProperty("level", 1);
+            team.addProperty("experience", 0);
+            team.addProperty("socialStatus", 0);
             team.add("teamMemberList", new JsonArray());
             addMember(team, me, "CAPTAIN");
             return team;
