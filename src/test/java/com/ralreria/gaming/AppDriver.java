@@ -13,6 +13,7 @@ import com.ralreria.gaming.bean.LoginResult;
 import com.ralreria.gaming.bean.SendCaptchaDto;
 import com.ralreria.gaming.service.UserService;
 import com.ralreria.gaming.util.SdcardUtil;
+import com.ralreria.gaming.view.LoadingDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,10 +36,13 @@ public final class AppDriver {
     public static StandInBackend start() throws Exception {
         StandInBackend backend = new StandInBackend().start();
         SdcardUtil.initSdPath(app());
-        // UserService is a process-wide singleton: each test starts with none, as the app does.
-        Field instance = UserService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // UserService and the shared LoadingDialog are process-wide singletons: each test starts
+        // with none, as the app does.
+        for (Class<?> singleton : new Class<?>[]{UserService.class, LoadingDialog.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         return backend;
     }
 
