@@ -74,8 +74,7 @@ public class JpushMessageDataService {
     }
 
     /**
-     * The listener gets the current counts right away. Index 0 is the newest message, but the last
-     * element is sent after it, so the oldest message is what the listener ends up with.
+     * The listener gets the current counts and the newest messages (index 0) right away.
      */
     public void setJpushMessageListener(JpushMessageListener jpushMessageListener){
         jpushMessageListeners.add(jpushMessageListener);
@@ -90,10 +89,10 @@ public class JpushMessageDataService {
         }
         jpushMessageListener.onAllUnReadCountRefresh(announceUnreadCount + sysMessageUnreadCount + redpacketUnreadCount);
         if(null != systemMessages && systemMessages.size()>0){
-            jpushMessageListener.onSystemLatestMessageRefresh(systemMessages.get(systemMessages.size()-1));
+            jpushMessageListener.onSystemLatestMessageRefresh(systemMessages.get(0));
         }
         if(null != announceMessages && announceMessages.size()>0){
-            jpushMessageListener.onAnnounceLatestMessageRefresh(announceMessages.get(announceMessages.size()-1));
+            jpushMessageListener.onAnnounceLatestMessageRefresh(announceMessages.get(0));
         }
     }
 
