@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -39,9 +40,11 @@ import io.rong.imlib.RongIMClient;
  * the SMS code sent to a phone; the game's own data is put in with {@link #add} (a record of a
  * list, by the list's path: "v1/banner", "v1/match/group-list", "v1/ranking", "v1/product",
  * "v1/competiton", "v1/competiton/{id}/records", "v1/prop" (a user's props), "v1/redeem-code",
- * "v1/redpacket/my-redpackets", "v1/message/mine", "v1/account/mine" ...) and {@link #set} (the
- * whole answer of a GET path: "v1/lottery/my-info", "v2/checkin/my-tasks", prices, a config
- * file path ...). Records of a user carry "userId".
+ * "v1/redpacket/my-redpackets", "v1/message/mine", "v1/account/mine", "prop" (the game's props),
+ * "configFileList" ({type, path} of the config files handed out at login) ...) and {@link #set} (the
+ * whole answer of a GET path: prices, a config file's text at its path ...; the game's settings
+ * for "v1/lottery/my-info" and "v2/checkin/my-tasks", to which the user's state is added).
+ * Records of a user carry "userId".
  * <p>
  * Errors are HTTP 4xx with {"message": ..., "errorCode": {"code": ...}}, as ErrorCode reads them.
  * Requests that need a user and carry no valid "Authorization: Bearer token" get 401.
@@ -262,7 +265,7 @@ public class StandInBackend {
         JsonObject result = new JsonObject();
         result.addProperty("token", token);
         result.add("user", view(user, user));
-        result.add("configFileList", new JsonArray());
+        result.add("configFileList", gson.toJsonTree(table("configFileList")));
         return result;
     }
 
@@ -797,6 +800,10 @@ public class StandInBackend {
                 }
             }
             usedBy.add(me);
+            // the gift's boxes go to the user's props
+            for (JsonElement box : code.getAsJsonArray("boxes")) {
+                give(r.me(), find("prop", str(box.getAsJsonObject(), "propId")), intOr(box.getAsJsonObject(), "amount"));
+            }
             return code.get("boxes");
         });
 
@@ -843,13 +850,218 @@ public class StandInBackend {
         }
         // Game rules not modelled yet answer what the owner set for their path.
         for (String action : new String[]{"GET v1/applystatus/click-apply", "GET v1/applystatus/by-project",
-                "POST v1/lottery", "POST v2/checkin/commit", "POST v1/prop/synthetise-new", "POST v1/prop/user-debris",
                 "GET v1/prop/exchange-sharecard"}) {
             on(action, r -> {
                 r.me();
                 return answer(r.path);
             });
         }
+
+        // Rewards: 赏金币 are the amount of the user's GOLD prop; what is won is a prop of the
+        // game's catalogue "prop" (the owner adds them), given to the user's props.
+        on("GET v2/checkin/my-tasks", r -> checkinInfo(r.me()));
+        on("POST v2/checkin/commit", r -> {
+            JsonObject me = r.me();
+            JsonObject checkin = state("v2/checkin", me);
+            long today = LocalDate.now().toEpochDay();
+            long last = intOr(checkin, "lastDay");
+            if (last == today) {
+                throw new Fail(400, 400701, "今天已经签到过了");
+            }
+            int days = last == today - 1 ? intOr(checkin, "checkinDays") + 1 : 1;
+            checkin.addProperty("lastDay", today);
+            checkin.addProperty("checkinDays", days);
+            // the daily gold, and the extra of the longest streak reached (gold and a prop)
+            JsonObject tasks = checkinInfo(me);
+            int gold = intOr(tasks, "rewardGold");
+            JsonObject task = null;
+            for (JsonElement t : tasks.getAsJsonArray("taskList")) {
+                if (t.getAsJsonObject().get("isFinish").getAsBoolean() && (task == null || intOr(t.getAsJsonObject(), "checkinDays") > intOr(task, "checkinDays"))) {
+                    task = t.getAsJsonObject();
+                }
+            }
+            JsonArray boxes = new JsonArray();
+            boxes.add(give(me, gameProp("GOLD", null), gold + (task == null ? 0 : intOr(task, "rewardGold"))));
+            if (task != null && intOr(task, "propAmount") > 0) {
+                boxes.add(give(me, find("prop", str(task, "prop.id")), intOr(task, "propAmount")));
+            }
+            JsonObject result = new JsonObject();
+            result.add("boxList", boxes);
+            result.addProperty("myGold", coins(me));
+            result.addProperty("checkinDays", days);
+            return result;
+        });
+        on("GET v1/lottery/my-info", r -> lotteryInfo(r.me()));
+        on("POST v1/lottery", r -> {
+            JsonObject me = r.me();
+            JsonObject info = lotteryInfo(me);
+            int times = Integer.parseInt(r.q("times"));
+            if (Boolean.parseBoolean(r.q("isFree"))) {
+                if (intOr(info, "freeCountLeftToday") < times) {
+                    throw new Fail(400, 400702, "今天的免费抽奖次数已用完");
+                }
+                state("v1/lottery", me).addProperty("freeUsed", intOr(info, "freeCountUsedToday") + times);
+            } else {
+                JsonObject price = null;
+                for (JsonElement p : info.getAsJsonArray("lotteryPricList")) {
+                    if (String.valueOf(times).equals(str(p.getAsJsonObject(), "times"))) {
+                        price = p.getAsJsonObject();
+                    }
+                }
+                if (price == null) {
+                    throw new Fail(400, 400703, "没有这个抽奖价格");
+                }
+                if (coins(me) < intOr(price, "gold")) {
+                    throw new Fail(400, 400704, "赏金币不足");
+                }
+                give(me, gameProp("GOLD", null), -intOr(price, "gold"));
+            }
+            JsonArray cells = info.getAsJsonArray("lotteryConfigList");
+            JsonArray hits = new JsonArray();
+            for (int i = 0; i < times; i++) {
+                JsonObject hit = cells.get(random.nextInt(cells.size())).getAsJsonObject();
+                give(me, find("prop", str(hit, "propId")), intOr(hit, "amount"));
+                hits.add(hit);
+            }
+            JsonObject result = lotteryInfo(me);
+            result.add("lotteryConfigList", hits);
+            return result;
+        });
+        // A card of a level is made of badges (and cards of the level below), as many of each as
+        // the card synthesis config file (listed in "configFileList", its text set at its path) says.
+        on("POST v1/prop/synthetise-new", r -> {
+            JsonObject me = r.me();
+            String level = r.q("shareCardLevel");
+            JsonObject recipe = null;
+            JsonObject file = first(table("configFileList"), x -> "CARD_SYNTHETISE".equals(str(x, "type")));
+            for (JsonElement x : file == null ? new JsonArray() : answer(str(file, "path")).getAsJsonObject().getAsJsonArray("synthetise")) {
+                if (level.toLowerCase().equals(str(x.getAsJsonObject(), "cardLevel"))) {
+                    recipe = x.getAsJsonObject();
+                }
+            }
+            if (recipe == null) {
+                throw new Fail(400, 400705, "没有这种赏金卡的合成配方");
+            }
+            // {prop type, share card level, the recipe's count}
+            List<String[]> needs = new ArrayList<>();
+            String[] lower = {"ZHONGJI", "7", "CHUJI", "zhongjiCard", "GAOJI", "8", "ZHONGJI", "gaojiCard", "ZHIYE", "9", "GAOJI", "zhiyeCard"};
+            for (int i = 1; i <= 6 && level.equals("CHUJI"); i++) {
+                needs.add(new String[]{"BADGE" + i, null, "badge" + i});
+            }
+            for (int i = 0; i < lower.length; i += 4) {
+                if (level.equals(lower[i])) {
+                    needs.add(new String[]{"BADGE" + lower[i + 1], null, "badge" + lower[i + 1]});
+                    needs.add(new String[]{"SHARECARD", lower[i + 2], lower[i + 3]});
+                }
+            }
+            List<JsonObject> used = new ArrayList<>();
+            for (String[] need : needs) {
+                List<JsonObject> mine = props(r, need[0]::equals, need[1]);
+                if (intOr(recipe, need[2]) > (mine.isEmpty() ? 0 : intOr(mine.get(0), "amount"))) {
+                    throw new Fail(400, 400706, "徽章或赏金卡不足，无法合成");
+                }
+                used.add(mine.isEmpty() ? null : mine.get(0));
+            }
+            for (int i = 0; i < needs.size(); i++) {
+                if (used.get(i) != null) {
+                    used.get(i).addProperty("amount", intOr(used.get(i), "amount") - intOr(recipe, needs.get(i)[2]));
+                }
+            }
+            give(me, gameProp("SHARECARD", level), 1);
+            return props(r, p -> p.equals("SHARECARD") || p.startsWith("BADGE"), null);
+        });
+        // A debris piece the user holds and has not placed yet is placed on its card.
+        on("POST v1/prop/user-debris", r -> {
+            JsonObject piece = first(props(r, "DEBRIS"::equals, r.q("shareCardLevel")), x -> r.q("debrisPosition").equals(str(x, "prop.debrisPosition")));
+            if (piece == null || intOr(piece, "amount") < 1 || intOr(piece, "usedAmount") > 0) {
+                throw new Fail(400, 400707, "没有可以放上的碎片");
+            }
+            piece.addProperty("usedAmount", 1);
+            return piece;
+        });
+    }
+
+    /** The user's own record of a list (made when missing): their check-in or lottery state. */
+    private JsonObject state(String list, JsonObject me) {
+        JsonObject state = first(table(list), x -> str(x, "userId").equals(str(me, "id")));
+        if (state == null) {
+            state = new JsonObject();
+            state.addProperty("userId", id(me));
+            insert(list, state);
+        }
+        return state;
+    }
+
+    private static int intOr(JsonObject x, String field) {
+        return x.has(field) && !x.get(field).isJsonNull() ? x.get(field).getAsInt() : 0;
+    }
+
+    /** The game's prop of a type (and share card level), from the catalogue "prop". */
+    private JsonObject gameProp(String type, String level) {
+        JsonObject prop = first(table("prop"), x -> type.equals(str(x, "propType")) && (level == null || level.equals(str(x, "shareCardLevel"))));
+        if (prop == null) {
+            throw new Fail(404, 404006, "没有这种道具");
+        }
+        return prop;
+    }
+
+    /** Adds amount (less when negative) of a game prop to the user's props; the Box of it. */
+    private JsonObject give(JsonObject me, JsonObject prop, int amount) {
+        JsonObject mine = first(table("v1/prop"), x -> str(x, "userId").equals(str(me, "id")) && str(prop, "id").equals(str(x, "propId")));
+        if (mine == null) {
+            mine = new JsonObject();
+            mine.addProperty("userId", id(me));
+            mine.addProperty("propId", id(prop));
+            mine.add("prop", prop);
+            mine.addProperty("usedAmount", 0);
+            insert("v1/prop", mine);
+        }
+        mine.addProperty("amount", intOr(mine, "amount") + amount);
+        JsonObject box = new JsonObject();
+        box.addProperty("propId", id(prop));
+        box.add("prop", prop);
+        box.addProperty("amount", amount);
+        return box;
+    }
+
+    private int coins(JsonObject me) {
+        JsonObject gold = first(table("v1/prop"), x -> str(x, "userId").equals(str(me, "id")) && "GOLD".equals(str(x, "prop.propType")));
+        return gold == null ? 0 : intOr(gold, "amount");
+    }
+
+    /** The check-in tasks the owner set, with the user's streak, today's check-in and gold. */
+    private JsonObject checkinInfo(JsonObject me) {
+        JsonObject info = answerOr("v2/checkin/my-tasks", "{\"taskList\":[]}").getAsJsonObject().deepCopy();
+        JsonObject checkin = state("v2/checkin", me);
+        long today = LocalDate.now().toEpochDay();
+        int days = intOr(checkin, "lastDay") >= today - 1 ? intOr(checkin, "checkinDays") : 0;
+        for (JsonElement task : info.getAsJsonArray("taskList")) {
+            task.getAsJsonObject().addProperty("isFinish", intOr(task.getAsJsonObject(), "checkinDays") <= days);
+        }
+        info.addProperty("hasCheckinToday", intOr(checkin, "lastDay") == today);
+        info.addProperty("checkinDays", days);
+        info.addProperty("myGold", coins(me));
+        return info;
+    }
+
+    /**
+     * The lottery the owner set (cells, prices as {times, gold}, freeCountTotalToday) with the
+     * user's gold and free draws of today; a free draw left can be used at once.
+     */
+    private JsonObject lotteryInfo(JsonObject me) {
+        JsonObject info = answerOr("v1/lottery/my-info", "{\"lotteryConfigList\":[],\"lotteryPricList\":[]}").getAsJsonObject().deepCopy();
+        JsonObject lottery = state("v1/lottery", me);
+        long today = LocalDate.now().toEpochDay();
+        if (intOr(lottery, "day") != today) {
+            lottery.addProperty("day", today);
+            lottery.addProperty("freeUsed", 0);
+        }
+        info.addProperty("goldCount", coins(me));
+        info.addProperty("freeCountUsedToday", intOr(lottery, "freeUsed"));
+        info.addProperty("freeCountLeftToday", Math.max(0, intOr(info, "freeCountTotalToday") - intOr(lottery, "freeUsed")));
+        info.add("serverTime", now());
+        info.add("nextFreeLotteryTime", now());
+        return info;
     }
 
     private JsonObject account(JsonObject me) {
