@@ -670,7 +670,7 @@ public class StandInBackend {
                 throw new Fail(404, 400302, "你还没有加入战队");
             }
             JsonObject group = new JsonObject();
-            group.addProperty("groupId", "team" + str(team, "id"));
+            group.addProperty("groupId", "t_" + str(team, "id"));
             group.addProperty("groupName", str(team, "chineseName"));
             return group;
         });
