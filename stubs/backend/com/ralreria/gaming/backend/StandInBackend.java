@@ -809,14 +809,72 @@ public class StandInBackend {
             r.body.remove("id");
             return owned(r, "v1/apply");
         });
+        // an application waits for review (1); a paid qualification is 2
         on("POST v1/apply/apply-commit", r -> {
-            r.me().getAsJsonObject("userDetail").addProperty(applyField(r.q("projectType")), 2);
+            r.me().getAsJsonObject("userDetail").addProperty(applyField(r.q("projectType")), 1);
             return OK;
+        });
+        // A user's entries left per competition of a game: the field "code01" (for code "101" ...)
+        // of their record in "v1/applystatus/by-project" reads "professional,amateur"; none when absent.
+        on("GET v1/applystatus/by-project", r -> entries(r, r.q("projectType")));
+        on("GET v1/applystatus/click-apply", r -> {
+            int[] left = left(entries(r, r.q("projectType")), r.q("code"));
+            JsonObject result = new JsonObject();
+            result.addProperty("hasApplyThisGame", applied(r.me(), r.q("projectType")));
+            result.addProperty("leftProfessionalCount", left[0]);
+            result.addProperty("leftAmateurCount", left[1]);
+            return result;
+        });
+        // type 0 takes an amateur entry, 1 a professional one
+        on("GET v1/applystatus/confirm-apply", r -> {
+            String code = r.q("code");
+            if (!applied(r.me(), r.q("projectType"))) {
+                throw new Fail(400, 400701, "请先在大厅完成参赛申请");
+            }
+            JsonObject entries = entries(r, r.q("projectType"));
+            int[] left = left(entries, code);
+            int kind = "1".equals(r.q("type")) ? 0 : 1;
+            if (left[kind] < 1) {
+                throw new Fail(400, 400702, "剩余参赛次数不足");
+            }
+            left[kind]--;
+            entries.addProperty("code" + code.substring(1), left[0] + "," + left[1]);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("userId", id(r.me()));
+            entry.addProperty("projectType", r.q("projectType"));
+            entry.addProperty("code", code);
+            entry.addProperty("type", Integer.parseInt(r.q("type")));
+            insert("v1/applystatus/confirm-apply", entry);
+            return OK;
+        });
+        // a shopping code's price, from the prices the owner set for "v1/apply/price-info", and the user's coupons
+        on("GET v1/apply/price-coupon-new", r -> {
+            JsonObject result = new JsonObject();
+            for (Map.Entry<String, JsonElement> price : answerOr("v1/apply/price-info", "{}").getAsJsonObject().entrySet()) {
+                String[] fields = price.getValue().getAsString().split(",");
+                if (fields[1].equals(r.q("shoppingConfigCode"))) {
+                    result.addProperty("originalPrice", Double.parseDouble(fields[2]));
+                }
+            }
+            result.add("serverTime", now());
+            result.add("couponList", gson.toJsonTree(props(r, p -> p.equals("COUPON"), null)));
+            return result;
         });
         on("GET v1/apply/apply-status", r -> {
             JsonObject status = new JsonObject();
             status.add("applyStatus", r.me().getAsJsonObject("userDetail").get(applyField(r.q("projectType"))));
             return status;
+        });
+        // the user's tasks are what the owner set for "v1/task/mine"; competency needs the necessary ones done
+        on("GET v1/task/apply-test-competency", r -> {
+            r.me();
+            JsonObject tasks = answerOr("v1/task/mine", "{\"necessaryTasks\":[]}").getAsJsonObject();
+            for (JsonElement task : tasks.getAsJsonArray("necessaryTasks")) {
+                if (task.getAsJsonObject().get("current").getAsInt() < task.getAsJsonObject().get("total").getAsInt()) {
+                    throw new Fail(400, 400703, "请先完成必做任务");
+                }
+            }
+            return OK;
         });
         on("POST v1/shopping/create-order", r -> {
             JsonObject order = owned(r, "v1/order");
@@ -834,16 +892,14 @@ public class StandInBackend {
             return result;
         });
         on("GET v1/order/{id}", r -> find("v1/order", r.v("id")));
-        for (String action : new String[]{"GET v1/applystatus/cancel-apply", "GET v1/applystatus/confirm-apply",
-                "GET v1/task/apply-test-competency"}) {
+        for (String action : new String[]{"GET v1/applystatus/cancel-apply"}) {
             on(action, r -> {
                 r.me();
                 return OK;
             });
         }
         // Game rules not modelled yet answer what the owner set for their path.
-        for (String action : new String[]{"GET v1/applystatus/click-apply", "GET v1/applystatus/by-project",
-                "POST v1/lottery", "POST v2/checkin/commit", "POST v1/prop/synthetise-new", "POST v1/prop/user-debris",
+        for (String action : new String[]{"POST v1/lottery", "POST v2/checkin/commit", "POST v1/prop/synthetise-new", "POST v1/prop/user-debris",
                 "GET v1/prop/exchange-sharecard"}) {
             on(action, r -> {
                 r.me();
@@ -879,6 +935,27 @@ public class StandInBackend {
         String me = str(r.me(), "id");
         return where("v1/prop", x -> me.equals(str(x, "userId")) && type.test(String.valueOf(str(x, "prop.propType")))
                 && (level == null || level.equals(str(x, "prop.shareCardLevel"))));
+    }
+
+    private JsonObject entries(Req r, String projectType) {
+        String me = str(r.me(), "id");
+        JsonObject entries = first(table("v1/applystatus/by-project"), x -> me.equals(str(x, "userId")) && projectType.equals(str(x, "projectType")));
+        return entries != null ? entries : JsonParser.parseString("{\"code01\":\"0,0\"}").getAsJsonObject();
+    }
+
+    /** Entries left for a competition code: {professional, amateur}. */
+    private static int[] left(JsonObject entries, String code) {
+        String counts = str(entries, "code" + code.substring(1));
+        if (counts == null) {
+            return new int[]{0, 0};
+        }
+        String[] both = counts.split(",");
+        return new int[]{Integer.parseInt(both[0]), Integer.parseInt(both[1])};
+    }
+
+    private static boolean applied(JsonObject user, String projectType) {
+        JsonElement status = user.getAsJsonObject("userDetail").get(applyField(projectType));
+        return status != null && status.getAsInt() == 2;
     }
 
     private static String applyField(String projectType) {
