@@ -97,6 +97,22 @@ public class ApplyPayActivity extends BaseAppCompatActivity implements View.OnCl
 
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WEIXIN_APP_ID");
+        ApiManager.getInstance(this).getPriceAndCoupon(shoppingCode, new Subscriber<PriceAndCoupon>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ApiHandleUtil.httpException(e, ApplyPayActivity.this, true);
+            }
+
+            @Override
+            public void onNext(PriceAndCoupon result) {
+                priceAndCoupon = result;
+                couponAmountTv.setText(getAvailableCouponCount(priceAndCoupon) + "个可用");
+            }
+        });
     }
     private void confirmPay(){
         ConfirmPay confirmPay=new ConfirmPay();

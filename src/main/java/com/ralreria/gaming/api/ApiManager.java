@@ -37,6 +37,7 @@ import com.ralreria.gaming.bean.Order;
 import com.ralreria.gaming.bean.PayType;
 import com.ralreria.gaming.bean.Period;
 import com.ralreria.gaming.bean.PeriodUser;
+import com.ralreria.gaming.bean.PriceAndCoupon;
 import com.ralreria.gaming.bean.Product;
 import com.ralreria.gaming.bean.ProjectLevel;
 import com.ralreria.gaming.bean.ProjectType;
@@ -314,6 +315,10 @@ public class ApiManager {
 
     public void getPeriodUserList(Long id, int page, int pageSize, Subscriber<Page<PeriodUser>> subscriber) {
         subscribe(apiManagerService.getPeriodUserList(id, page, pageSize), subscriber);
+    }
+
+    public void getPriceAndCoupon(String shoppingConfigCode, Subscriber<PriceAndCoupon> subscriber) {
+        subscribe(apiManagerService.getPriceAndCoupon(shoppingConfigCode), subscriber);
     }
 
     public void getProducts(int page, int pageSize, Integer productType, Subscriber<Page<Product>> subscriber) {
