@@ -312,6 +312,18 @@ public class StandInBackend {
 
         on("POST v1/blog", r -> {
             JsonObject blog = owned(r, "v1/blog");
+            // The post's text comes as "content"; it is shown from the blog's TEXT item, put first.
+            if (!empty(r.b("content"))) {
+                JsonObject text = new JsonObject();
+                text.addProperty("type", "TEXT");
+                text.addProperty("content", r.b("content"));
+                JsonArray items = new JsonArray();
+                items.add(text);
+                if (blog.has("blogItemList")) {
+                    items.addAll(blog.getAsJsonArray("blogItemList"));
+                }
+                blog.add("blogItemList", items);
+            }
             for (String count : new String[]{"viewCount", "praiseCount", "commentCount", "collectCount"}) {
                 blog.addProperty(count, 0);
             }
