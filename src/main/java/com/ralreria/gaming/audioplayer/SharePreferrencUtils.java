@@ -42,6 +42,8 @@ public class SharePreferrencUtils {
         this.settingShare = context.getSharedPreferences("check_update", Context.MODE_PRIVATE);
         this.configFileShare = context.getSharedPreferences("config_file", Context.MODE_PRIVATE);
         this.commonShare = context.getSharedPreferences("common", Context.MODE_PRIVATE);
+        this.playlistDefaultShare = context.getSharedPreferences("playlist_default", Context.MODE_PRIVATE);
+        this.playListDownloadShare = context.getSharedPreferences("playlist_download", Context.MODE_PRIVATE);
     }
 
     /**
