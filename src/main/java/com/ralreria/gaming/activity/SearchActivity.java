@@ -86,7 +86,8 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        // gameArenaAdapter is never assigned in this class, so it is still null here.
+        // gameArenaAdapter is never assigned in this class, so it is still null here: there is no
+        // adapter for songs, and found songs are not shown as rows.
         recyclerView.setAdapter(gameArenaAdapter);
 
         loadLatestKeywords();
@@ -213,7 +214,7 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
                 }
                 songPage = songPage1;
                 songList.addAll(songPage1.getContent());
-                gameArenaAdapter.notifyDataSetChanged();
+                if (gameArenaAdapter != null) gameArenaAdapter.notifyDataSetChanged();
 
                 mRefreshLayout.finishLoadmore();
                 isLoading = false;
