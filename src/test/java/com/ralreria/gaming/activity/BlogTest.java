@@ -1,0 +1,258 @@
+package com.ralreria.gaming.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cdsjrydjkj.bountygaming.android.R;
+import com.ralreria.gaming.AppDriver;
+import com.ralreria.gaming.backend.StandInBackend;
+import com.ralreria.gaming.bean.Blog;
+import com.ralreria.gaming.bean.BlogItem;
+import com.ralreria.gaming.bean.BlogItemType;
+import com.ralreria.gaming.bean.UserDetail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import brirolin.demo.ViewPagerActivity;
+
+/**
+ * The 动态 tab and its posts: the list (newest first, load more, pull to refresh), deleting one's
+ * own post, commenting and replying, praising and collecting, who praised, the image viewer, and
+ * writing a text post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlogTest {
+
+    private final Application app = AppDriver.app();
+    private StandInBackend backend;
+    private long me;
+
+    @Before
+    public void start() throws Exception {
+        backend = AppDriver.start();
+        me = AppDriver.registerAndLogin(backend, "13900139001", "secret").getUser().getId();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private long post(long userId, String title, String text, String... images) {
+        Blog blog = new Blog();
+        blog.setUserId(userId);
+        UserDetail author = new UserDetail();
+        author.setUserId(userId);
+        author.setNickname("作者" + userId);
+        blog.setUserDetail(author);
+        blog.setTitle(title);
+        BlogItem item = new BlogItem();
+        item.setType(BlogItemType.TEXT);
+        item.setContent(text);
+        List<BlogItem> items = new ArrayList<>(Collections.singletonList(item));
+        for (String key : images) {
+            BlogItem image = new BlogItem();
+            image.setType(BlogItemType.IMAGE);
+            image.setContent(key);
+            items.add(image);
+        }
+        blog.setBlogItemList(items);
+        blog.setViewCount(0);
+        blog.setPraiseCount(0);
+        blog.setCommentCount(0);
+        blog.setCollectCount(0);
+        return backend.add("v1/blog", blog);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A pull down on the list, as a finger drags it from its top. */
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {50, 400, 400, 400};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+        }
+    }
+
+    private MainActivity blogTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.blogTab).performClick();
+        AppDriver.await(() -> main.findViewById(R.id.recyclerView) != null);
+        return main;
+    }
+
+    @Test
+    public void postsListNewestFirstRefreshAndLoadMore() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            post(999, "标题" + i, "内容" + i);
+        }
+        MainActivity main = blogTab();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        AppDriver.await(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
+        assertEquals("标题21", text(list.getChildAt(0), R.id.titleTv));
+        assertEquals("内容21", text(list.getChildAt(0), R.id.contentTv));
+
+        list.scrollBy(0, 100000);
+        AppDriver.await(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollBy(0, 100000);
+        AppDriver.await(() -> "已经加载所有数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        post(999, "新的", "刚发的");
+        list.scrollToPosition(0);
+        AppDriver.await(() -> !list.canScrollVertically(-1));
+        pullDown((View) list.getParent());
+        AppDriver.await(() -> list.getAdapter().getItemCount() == 20 && list.getChildAt(0) != null
+                && "新的".equals(text(list.getChildAt(0), R.id.titleTv)));
+    }
+
+    @Test
+    public void authorDeletesOwnPostOnly() throws Exception {
+        long mine = post(me, "我的", "我写的");
+        post(999, "别人的", "他写的");
+        MainActivity main = blogTab();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        AppDriver.await(() -> list.getChildCount() == 2);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.deleteBtn).getVisibility());
+        View delete = list.getChildAt(1).findViewById(R.id.deleteBtn);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertThrows(RuntimeException.class, () -> backend.record("v1/blog", mine));
+    }
+
+    /** Opens a post from the 动态 list, as a reader taps it. */
+    private BlogDetailActivity open(String title) throws Exception {
+        MainActivity main = blogTab();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        AppDriver.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent intent = AppDriver.awaitStarted();
+        assertEquals(BlogDetailActivity.class.getName(), intent.getComponent().getClassName());
+        BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class, intent).setup().get();
+        assertEquals(title, text(detail.findViewById(R.id.listView), R.id.blogTitleTv));
+        return detail;
+    }
+
+    @Test
+    public void commentThenReplyToIt() throws Exception {
+        long blogId = post(999, "求组队", "今晚开黑");
+        BlogDetailActivity detail = open("求组队");
+        assertEquals("今晚开黑", text(detail.findViewById(R.id.listView), R.id.contentTv));
+
+        detail.findViewById(R.id.commentLayout).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.insertLayout).getVisibility());
+        ((EditText) detail.findViewById(R.id.commentEdit)).setText("算我一个");
+        detail.findViewById(R.id.sendTv).performClick();
+        AppDriver.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        ListView comments = (ListView) detail.findViewById(R.id.listView);
+        View first = comments.getAdapter().getView(1, null, comments);
+        assertEquals("算我一个", text(first, R.id.contentTv));
+        assertEquals(1, backend.record("v1/blog", blogId).get("commentCount").getAsInt());
+
+        ShadowToast.reset();
+        first.findViewById(R.id.layout1).performClick();
+        EditText edit = (EditText) detail.findViewById(R.id.commentEdit);
+        assertEquals("回复：13900139001", edit.getHint().toString());
+        edit.setText("几点");
+        detail.findViewById(R.id.sendTv).performClick();
+        AppDriver.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, backend.record("v1/blog", blogId).get("commentCount").getAsInt());
+        // The server answers with the comment replied to, so the reply does not join the top level.
+        assertEquals(3, comments.getAdapter().getCount());
+    }
+
+    @Test
+    public void praiseAndCollectThenSeeWhoPraised() throws Exception {
+        long blogId = post(999, "五杀", "看我操作");
+        BlogDetailActivity detail = open("五杀");
+        detail.findViewById(R.id.praiseLayout).performClick();
+        detail.findViewById(R.id.collectLayout).performClick();
+        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.praiseCountTv));
+        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.collectCountTv));
+        AppDriver.await(() -> backend.record("v1/blog", blogId).get("collectCount").getAsInt() == 1
+                && backend.record("v1/blog", blogId).get("praiseCount").getAsInt() == 1);
+
+        Intent again = new Intent(app, BlogDetailActivity.class).putExtra("blogId", blogId);
+        BlogDetailActivity reopened = Robolectric.buildActivity(BlogDetailActivity.class, again).setup().get();
+        LinearLayout avatars = (LinearLayout) reopened.findViewById(R.id.praiseScrollViewLayout);
+        AppDriver.await(() -> avatars.getChildCount() == 1);
+        reopened.findViewById(R.id.praiseShowMore).performClick();
+        Intent who = AppDriver.awaitStarted();
+        BlogPraiseUserActivity users = Robolectric.buildActivity(BlogPraiseUserActivity.class, who).setup().get();
+        RecyclerView list = (RecyclerView) users.findViewById(R.id.recyclerView);
+        AppDriver.await(() -> list.getChildCount() == 1);
+        assertEquals("13900139001", text(list.getChildAt(0), R.id.nameTv));
+    }
+
+    @Test
+    public void writeAndPublishATextPost() throws Exception {
+        MainActivity main = blogTab();
+        main.findViewById(R.id.addBlog).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.addFeeling).performClick();
+        BlogEditActivity edit = Robolectric.buildActivity(BlogEditActivity.class, AppDriver.awaitStarted()).setup().get();
+        assertEquals("写说说", text(edit.getWindow().getDecorView(), R.id.titleTv));
+        edit.findViewById(R.id.publishBtn).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.titleEdit)).setText("周末约战");
+        ((EditText) edit.findViewById(R.id.contentEdit)).setText("五排缺一");
+        edit.findViewById(R.id.publishBtn).performClick();
+        AppDriver.await(edit::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        pullDown((View) list.getParent());
+        AppDriver.await(() -> list.getChildCount() == 1);
+        assertEquals("周末约战", text(list.getChildAt(0), R.id.titleTv));
+        assertEquals("五排缺一", text(list.getChildAt(0), R.id.contentTv));
+        assertEquals("#王者荣耀#", text(list.getChildAt(0), R.id.blogTypeTv));
+    }
+
+    @Test
+    public void viewAPostsImagesFullScreen() throws Exception {
+        long blogId = post(999, "战绩", "截图", "a.png", "b.png");
+        BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class,
+                new Intent(app, BlogDetailActivity.class).putExtra("blogId", blogId)).setup().get();
+        LinearLayout images = (LinearLayout) detail.findViewById(R.id.imageLayout);
+        AppDriver.await(() -> images.getChildCount() == 2);
+        images.getChildAt(1).performClick();
+
+        Intent viewer = AppDriver.awaitStarted();
+        assertEquals(ViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
+        ViewPagerActivity pager = Robolectric.buildActivity(ViewPagerActivity.class, viewer).setup().get();
+        assertEquals("2/2", text(pager.getWindow().getDecorView(), R.id.pageTv));
+        assertEquals(1, ((ViewPager) pager.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+}
