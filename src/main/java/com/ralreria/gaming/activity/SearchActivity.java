@@ -86,8 +86,8 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        // gameArenaAdapter is never assigned in this class, so it is still null here: there is no
-        // adapter for songs, and found songs are not shown as rows.
+        // gameArenaAdapter is never assigned in this class, so it is still null here: found songs
+        // are not shown as rows.
         recyclerView.setAdapter(gameArenaAdapter);
 
         loadLatestKeywords();
@@ -214,7 +214,6 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
                 }
                 songPage = songPage1;
                 songList.addAll(songPage1.getContent());
-                if (gameArenaAdapter != null) gameArenaAdapter.notifyDataSetChanged();
 
                 mRefreshLayout.finishLoadmore();
                 isLoading = false;

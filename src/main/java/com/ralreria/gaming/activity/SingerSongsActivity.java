@@ -43,8 +43,8 @@ public class SingerSongsActivity extends BaseAppCompatActivity implements View.O
     private Page<Song> songPage;
     private List<Song> songList = new ArrayList<>();
     /**
-     * Never assigned in this class (there is no adapter for songs), so the list has no adapter
-     * and found songs are not shown as rows.
+     * Never assigned in this class, so the list has no adapter and found songs are not shown as
+     * rows.
      */
     private GameArenaAdapter gameArenaAdapter;
 
@@ -111,7 +111,6 @@ public class SingerSongsActivity extends BaseAppCompatActivity implements View.O
                 }
                 songPage = page;
                 songList.addAll(page.getContent());
-                if (gameArenaAdapter != null) gameArenaAdapter.notifyDataSetChanged();
                 mRefreshLayout.finishLoadmore();
                 isLoading = false;
                 // Checked after every page, but the list only grows, so the toast appears only
