@@ -2,6 +2,7 @@ package com.ralreria.gaming.activity;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,7 +19,10 @@ import com.ralreria.gaming.fragment.MineFragment;
 import com.ralreria.gaming.fragment.RankingFragment;
 import com.ralreria.gaming.fragment.ShoppingFragment;
 import com.ralreria.gaming.util.MusicService;
+import com.ralreria.gaming.view.TeamEditDialog;
 import com.cdsjrydjkj.bountygaming.android.R;
+
+import java.util.List;
 
 /**
  * The app's home: the top-level pages as tabs. A page is created when its tab is first chosen and
@@ -117,6 +121,20 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         for (Fragment fragment : fragments) {
             if (fragment instanceof MineFragment) {
                 ((MineFragment) fragment).onShow();
+            }
+        }
+    }
+
+    /**
+     * TeamEditDialog opens the photo picker on this activity: the picked logo goes back to it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+            List<String> images = data.getStringArrayListExtra("select_result");
+            if (images != null && images.size() > 0) {
+                TeamEditDialog.onImageSelected(images.get(0));
             }
         }
     }

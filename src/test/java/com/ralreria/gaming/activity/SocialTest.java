@@ -3,6 +3,7 @@ package com.ralreria.gaming.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -242,6 +245,14 @@ public class SocialTest {
         AppDriver.await(() -> saved[1] != null);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("雷霆", backend.record("v1/team", saved[0].getId()).get("chineseName").getAsString());
+
+        // The logo is picked on the home screen, which hands the picked file to the dialog.
+        edit.show();
+        edit.findViewById(R.id.logoImage).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList("/sdcard/logo.png"));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals("上传成功", ((TextView) edit.findViewById(R.id.logoImageLabel)).getText().toString());
     }
 
     @Test
