@@ -71,6 +71,9 @@ public final class AppDriver {
 
     /** Registers a user with the phone's SMS code and logs it in, as RegisterView does. */
     public static LoginResult registerAndLogin(StandInBackend backend, String phone, String password) throws Exception {
+        // Made here on the main thread, as the app's first screen does, before any request looks
+        // it up from an IO thread.
+        UserService.getInstance(app());
         SendCaptchaDto sendCaptchaDto = new SendCaptchaDto();
         sendCaptchaDto.setPhone(phone);
         Result<String> sent = new Result<>();
