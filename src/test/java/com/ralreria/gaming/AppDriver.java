@@ -2,9 +2,12 @@ package com.ralreria.gaming;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.ralreria.gaming.api.ApiManager;
 import com.ralreria.gaming.backend.StandInBackend;
@@ -18,6 +21,8 @@ import com.ralreria.gaming.view.LoadingDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Subscriber;
@@ -32,9 +37,42 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /** The activities made during the test: stop() takes their windows down. */
+    private static final List<Activity> activities = new ArrayList<>();
+
     /** Starts the stand-in backend and gives the app a fresh start (no UserService yet). */
     public static StandInBackend start() throws Exception {
         StandInBackend backend = new StandInBackend().start();
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         SdcardUtil.initSdPath(app());
         // UserService and the shared LoadingDialog are process-wide singletons: each test starts
         // with none, as the app does.
@@ -44,6 +82,22 @@ public final class AppDriver {
             instance.set(null, null);
         }
         return backend;
+    }
+
+    /**
+     * Stops the backend and takes down the windows of the test's activities: the screens' own
+     * timers (the SMS code countdowns) keep posting text for a minute, and must not lay out a
+     * window while the next test sets up.
+     */
+    public static void stop(StandInBackend backend) {
+        backend.stop();
+        for (Activity activity : activities) {
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+        activities.clear();
     }
 
     public static Application app() {

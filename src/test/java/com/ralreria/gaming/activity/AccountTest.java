@@ -67,7 +67,7 @@ public class AccountTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppDriver.stop(backend);
     }
 
     private static void type(View parent, int id, String text) {

@@ -60,7 +60,7 @@ public class BlogTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppDriver.stop(backend);
     }
 
     private long post(long userId, String title, String text, String... images) {

@@ -63,7 +63,7 @@ public class CompetitionTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppDriver.stop(backend);
     }
 
     private static JsonObject json(String text) {

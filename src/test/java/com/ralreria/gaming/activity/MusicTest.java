@@ -55,7 +55,7 @@ public class MusicTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppDriver.stop(backend);
     }
 
     private static String text(View parent, int id) {

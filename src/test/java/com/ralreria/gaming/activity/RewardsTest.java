@@ -78,7 +78,7 @@ public class RewardsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppDriver.stop(backend);
     }
 
     private void configFile(ConfigFileType type, String path, String text) throws Exception {

@@ -82,7 +82,7 @@ public class SocialTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppDriver.stop(backend);
     }
 
     private LoginResult login(String phone) throws Exception {

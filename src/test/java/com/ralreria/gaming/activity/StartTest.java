@@ -45,7 +45,7 @@ public class StartTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppDriver.stop(backend);
     }
 
     private static void type(View parent, int id, String text) {

@@ -33,7 +33,7 @@ public class ApiManagerTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        AppDriver.stop(backend);
     }
 
     private static LoginDto loginDto(String password, String captcha) {
