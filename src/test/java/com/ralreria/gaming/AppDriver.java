@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralreria.gaming.api.ApiManager;
 import com.ralreria.gaming.backend.StandInBackend;
@@ -102,6 +104,24 @@ public final class AppDriver {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The text of the TextView with that id under parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Types text into the EditText with that id under parent. */
+    public static void type(View parent, int id, String text) {
+        ((EditText) parent.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
     }
 
     /** Runs the main looper until the condition holds (the app's IO results arrive there). */

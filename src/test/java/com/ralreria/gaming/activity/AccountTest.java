@@ -1,5 +1,7 @@
 package com.ralreria.gaming.activity;
 
+import static com.ralreria.gaming.AppDriver.text;
+import static com.ralreria.gaming.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -68,22 +69,6 @@ public class AccountTest {
     @After
     public void stop() {
         AppDriver.stop(backend);
-    }
-
-    private static void type(View parent, int id, String text) {
-        ((EditText) parent.findViewById(id)).setText(text);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        type(activity.getWindow().getDecorView(), id, text);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static void awaitToast(String text) throws Exception {

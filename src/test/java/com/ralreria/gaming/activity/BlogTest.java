@@ -1,5 +1,6 @@
 package com.ralreria.gaming.activity;
 
+import static com.ralreria.gaming.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cdsjrydjkj.bountygaming.android.R;
 import com.ralreria.gaming.AppDriver;
@@ -87,10 +87,6 @@ public class BlogTest {
         blog.setCommentCount(0);
         blog.setCollectCount(0);
         return backend.add("v1/blog", blog);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** A pull down on the list, as a finger drags it from its top. */

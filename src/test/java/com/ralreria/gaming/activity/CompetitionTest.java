@@ -1,11 +1,11 @@
 package com.ralreria.gaming.activity;
 
+import static com.ralreria.gaming.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -84,14 +84,6 @@ public class CompetitionTest {
 
     private static void awaitDialog(String text) throws Exception {
         AppDriver.await(() -> text.equals(dialogText()));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static View awaitItem(RecyclerView list, int position) throws Exception {

@@ -1,5 +1,6 @@
 package com.ralreria.gaming.activity;
 
+import static com.ralreria.gaming.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -9,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cdsjrydjkj.bountygaming.android.R;
 import com.ralreria.gaming.AppDriver;
@@ -56,10 +56,6 @@ public class MusicTest {
     @After
     public void stop() {
         AppDriver.stop(backend);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private Singer singer(String name, int songs) {

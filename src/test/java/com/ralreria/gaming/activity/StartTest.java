@@ -1,5 +1,6 @@
 package com.ralreria.gaming.activity;
 
+import static com.ralreria.gaming.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cdsjrydjkj.bountygaming.android.R;
@@ -46,10 +46,6 @@ public class StartTest {
     @After
     public void stop() {
         AppDriver.stop(backend);
-    }
-
-    private static void type(View parent, int id, String text) {
-        ((EditText) parent.findViewById(id)).setText(text);
     }
 
     private LoginActivity login(String password) {
