@@ -71,7 +71,7 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
         }else if(view == backImage){
             finish();
         }else if(view == messageLayout){
-
+            startActivity(new Intent(this,MessageSettingActivity.class));
         }else if(view == feedbackLayout){
             startActivity(new Intent(this,FeedbackActivity.class));
         }else if(view == scoreLayout){

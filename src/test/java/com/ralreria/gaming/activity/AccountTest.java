@@ -287,7 +287,9 @@ public class AccountTest {
         assertTrue(prefs.isMusicClose());
         AppDriver.await(prefs::isMessageClose);
 
-        MessageSettingActivity messages = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        settings.findViewById(R.id.messageLayout).performClick();
+        MessageSettingActivity messages = Robolectric.buildActivity(MessageSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         CheckBox comment = (CheckBox) messages.findViewById(R.id.commentCheck);
         AppDriver.await(comment::isChecked);
         comment.performClick();
