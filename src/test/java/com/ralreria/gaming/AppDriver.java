@@ -7,8 +7,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralreria.gaming.api.ApiManager;
@@ -22,10 +25,14 @@ import com.ralreria.gaming.view.LoadingDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import rx.Subscriber;
 
@@ -122,6 +129,21 @@ public final class AppDriver {
 
     public static void type(Activity activity, int id, String text) {
         type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** A PNG picture of this size on the device, as the image picker would hand it on. */
+    public static File picture(String name, int width, int height) throws Exception {
+        File file = new File(app().getFilesDir(), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** Waits until the view shows a loaded picture of this width (not its placeholder). */
+    public static void awaitPicture(ImageView view, int width) throws Exception {
+        await(() -> {
+            Drawable shown = view.getDrawable();
+            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == width;
+        });
     }
 
     /** Runs the main looper until the condition holds (the app's IO results arrive there). */

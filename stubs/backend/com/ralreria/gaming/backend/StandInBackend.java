@@ -36,13 +36,13 @@ import io.rong.imlib.RongIMClient;
  * everything in memory. Tests and the start run it in-process; it is not part of the app.
  * <p>
  * Its owner: {@link #start()} (which also points the app's API address, the system property
- * bountygaming.api.url, at it), {@link #stop()}, {@link #baseUrl()}; {@link #captchaFor} reads
+ * bountygaming.api.url, at it, and starts {@link #storage}), {@link #stop()}, {@link #baseUrl()}; {@link #captchaFor} reads
  * the SMS code sent to a phone; the game's own data is put in with {@link #add} (a record of a
  * list, by the list's path: "v1/banner", "v1/match/group-list", "v1/ranking", "v1/product",
  * "v1/competiton", "v1/competiton/{id}/records", "v1/prop" (a user's props), "v1/redeem-code",
  * "v1/redpacket/my-redpackets", "v1/message/mine", "v1/account/mine", "prop" (the game's props),
- * "configFileList" ({type, path} of the config files handed out at login) ...) and {@link #set} (the
- * whole answer of a GET path: prices, a config file's text at its path ...; the game's settings
+ * "configFileList" ({type, path} of the config files handed out at login, whose text the operator
+ * puts in {@link #storage} at the path) ...) and {@link #set} (the whole answer of a GET path: prices ...; the game's settings
  * for "v1/lottery/my-info" and "v2/checkin/my-tasks", to which the user's state is added).
  * Records of a user carry "userId".
  * <p>
@@ -73,6 +73,8 @@ public class StandInBackend {
     private final Map<String, String> resets = new HashMap<>();     // reset id -> phone
     private long nextId = 1;
     private HttpServer server;
+    /** Qiniu's storage and the file hosts; it hands out the upload tokens. */
+    public final StandInStorage storage = new StandInStorage();
 
     interface Handler {
         Object handle(Req r);
@@ -103,11 +105,13 @@ public class StandInBackend {
         server.createContext("/api/", this::exchange);
         server.start();
         System.setProperty(URL_PROPERTY, baseUrl());
+        storage.start();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        storage.stop();
         System.clearProperty(URL_PROPERTY);
     }
 
@@ -275,7 +279,7 @@ public class StandInBackend {
     private JsonObject token(Req r) {
         r.me();
         JsonObject result = new JsonObject();
-        result.addProperty("token", UUID.randomUUID().toString());
+        result.addProperty("token", storage.uploadToken());
         return result;
     }
 
@@ -1013,13 +1017,13 @@ public class StandInBackend {
             return result;
         });
         // A card of a level is made of badges (and cards of the level below), as many of each as
-        // the card synthesis config file (listed in "configFileList", its text set at its path) says.
+        // the card synthesis config file (listed in "configFileList", its text in storage at its path) says.
         on("POST v1/prop/synthetise-new", r -> {
             JsonObject me = r.me();
             String level = r.q("shareCardLevel");
             JsonObject recipe = null;
             JsonObject file = first(table("configFileList"), x -> "CARD_SYNTHETISE".equals(str(x, "type")));
-            for (JsonElement x : file == null ? new JsonArray() : answer(str(file, "path")).getAsJsonObject().getAsJsonArray("synthetise")) {
+            for (JsonElement x : file == null ? new JsonArray() : JsonParser.parseString(new String(storage.get(str(file, "path")), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("synthetise")) {
                 if (level.toLowerCase().equals(str(x.getAsJsonObject(), "cardLevel"))) {
                     recipe = x.getAsJsonObject();
                 }

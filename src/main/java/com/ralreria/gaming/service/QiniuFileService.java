@@ -53,13 +53,15 @@ public class QiniuFileService {
             }
         });
 
+        // 上传域名：系统属性 bountygaming.qiniu.up.host（http），没有设置时是七牛华东机房（https）
+        String upHost = System.getProperty("bountygaming.qiniu.up.host");
         Configuration config = new Configuration.Builder()
                 .chunkSize(512 * 1024)  //分片上传时，每片的大小。
                 .putThreshhold(1024 * 1024)  // 启用分片上传阀值。
                 .connectTimeout(10)  // 链接超时（秒）
-                .useHttps(true)  // 是否使用 https 上传域名
+                .useHttps(upHost == null)  // 是否使用 https 上传域名
                 .responseTimeout(60)  // 服务器响应超时（秒）
-                .zone(FixedZone.zone0) // 设置区域，指定不同区域的上传域名
+                .zone(upHost == null ? FixedZone.zone0 : new FixedZone(new String[]{upHost})) // 设置区域，指定不同区域的上传域名
                 .build();
 
         uploadManager = new UploadManager(config);
@@ -79,11 +81,31 @@ public class QiniuFileService {
     }
 
     public String uploadFile(
-            String filePath,
-            String fileName,
-            UpCompletionHandler completionHandler,
-            UpProgressHandler progressHandler) {
+            final String filePath,
+            final String fileName,
+            final UpCompletionHandler completionHandler,
+            final UpProgressHandler progressHandler) {
         Log.e("peace", filePath + "  " + fileName);
+        if (token == null) {
+            // 构造时请求的上传凭证还没有回来（第一次上传）：先取到凭证再上传；取不到时七牛报告没有凭证
+            ApiManager.getInstance(context).getQiniuToken(new Subscriber<QiniuToken>() {
+                @Override
+                public void onCompleted() {
+                    uploadManager.put(filePath, fileName, token, completionHandler, new UploadOptions(null, null, false, progressHandler, null));
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    onCompleted();
+                }
+
+                @Override
+                public void onNext(QiniuToken qiniuToken) {
+                    token = qiniuToken.getToken();
+                }
+            });
+            return fileName;
+        }
         uploadManager.put(filePath, fileName, token, completionHandler, new UploadOptions(null, null, false, progressHandler, null));
         return fileName;
     }

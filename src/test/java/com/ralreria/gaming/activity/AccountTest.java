@@ -2,6 +2,7 @@ package com.ralreria.gaming.activity;
 
 import static com.ralreria.gaming.AppDriver.text;
 import static com.ralreria.gaming.AppDriver.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -46,6 +49,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -103,6 +109,13 @@ public class AccountTest {
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Answers the image picker that this screen opened with one picture. */
+    private static void pickPicture(Activity from, File picture) {
+        Intent picker = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
     }
 
     /** Hands the closed screen's result back to the one that started it. */
@@ -218,14 +231,20 @@ public class AccountTest {
         assertFalse(page.findViewById(R.id.bottomLayout).isShown());
         page.findViewById(R.id.editBtn).performClick();
         PersonalEditActivity edit = open(page, PersonalEditActivity.class);
+        File avatar = AppDriver.picture("avatar.png", 31, 31);
+        edit.findViewById(R.id.headerLayout).performClick();
+        pickPicture(edit, avatar);
 
         edit.findViewById(R.id.photoLayout).performClick();
         PersonalSelectPhotoActivity photoScreen = open(edit, PersonalSelectPhotoActivity.class);
         GridView grid = (GridView) photoScreen.findViewById(R.id.gridView);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.closeBtn).performClick();
+        File photo = AppDriver.picture("photo3.png", 47, 29);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        pickPicture(photoScreen, photo);
         photoScreen.findViewById(R.id.backImage).performClick();
         returnResult(edit, photoScreen);
-        assertEquals("1", text(edit, R.id.photoEdit));
+        assertEquals("2", text(edit, R.id.photoEdit));
         type(edit, R.id.nameEdit, "阿飞");
         type(edit, R.id.descriptionEdit, "打野");
         edit.findViewById(R.id.sexLayout).performClick();
@@ -250,13 +269,19 @@ public class AccountTest {
         assertEquals("阿飞", saved.get("nickname").getAsString());
         assertEquals("FEMALE", saved.get("sex").getAsString());
         assertEquals(4, saved.getAsJsonArray("tagList").size());
-        assertEquals("[\"photo2.png\"]", saved.get("photoList").toString());
+        JsonArray photoList = saved.getAsJsonArray("photoList");
+        assertEquals("photo2.png", photoList.get(0).getAsString());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), backend.storage.get(photoList.get(1).getAsString()));
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), backend.storage.get(saved.get("headerFilePath").getAsString()));
         assertEquals("阿飞", UserService.getInstance(app).getCurrentLoginUser().getUserDetail().getNickname());
 
         returnResult(page, edit);
         AppDriver.await(() -> "阿飞".equals(text(page, R.id.nameTv)));
         assertEquals("标签0", text(page, R.id.tag1));
         assertEquals("打野", text(page, R.id.signTv));
+        AppDriver.awaitPicture((ImageView) page.findViewById(R.id.headerImage), 31);
+        LinearLayout strip = (LinearLayout) page.findViewById(R.id.photoLayout);
+        AppDriver.awaitPicture((ImageView) strip.getChildAt(1).findViewById(R.id.imageView), 47);
     }
 
     @Test

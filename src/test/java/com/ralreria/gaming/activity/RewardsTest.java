@@ -23,13 +23,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.api.ApiManager;
+import com.ralreria.gaming.audioplayer.SharePreferrencUtils;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.ConfigFileType;
 import com.ralreria.gaming.bean.PropType;
 import com.ralreria.gaming.bean.ShareCardLevel;
 import com.ralreria.gaming.bean.UserProp;
 import com.ralreria.gaming.util.PropImageHelper;
-import com.ralreria.gaming.util.SdcardUtil;
 import com.ralreria.gaming.view.LuckyPanView;
 
 import org.junit.After;
@@ -41,10 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
@@ -70,10 +68,14 @@ public class RewardsTest {
     @Before
     public void start() throws Exception {
         backend = AppDriver.start();
-        // the config files the server hands out at login, already downloaded
+        // the config files the server hands out at login, which the app downloads from the file host
         configFile(ConfigFileType.CARD_SYNTHETISE, "config/card_synthetise.json", CARD_RECIPE);
         configFile(ConfigFileType.QA, "config/qa.json", QA);
         userId = AppDriver.registerAndLogin(backend, "13900139001", "secret").getUser().getId();
+        for (ConfigFileType type : new ConfigFileType[]{ConfigFileType.CARD_SYNTHETISE, ConfigFileType.QA}) {
+            File downloaded = new File(SharePreferrencUtils.getInstance(app).getConfigFilePath(type));
+            AppDriver.await(downloaded::exists);
+        }
     }
 
     @After
@@ -86,9 +88,7 @@ public class RewardsTest {
         file.addProperty("type", type.name());
         file.addProperty("path", path);
         backend.add("configFileList", file);
-        backend.set(path, JsonParser.parseString(text));
-        Files.write(Paths.get(SdcardUtil.configFileDir, type.getValue() + "_" + URLEncoder.encode(path, "UTF-8")),
-                text.getBytes(StandardCharsets.UTF_8));
+        backend.storage.put(path, text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A prop of the game's catalogue. */
