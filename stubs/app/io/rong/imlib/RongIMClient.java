@@ -9,8 +9,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -22,12 +24,16 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * Stand-in for RongCloud's IM client, with the IM service itself in process. issueToken is the
- * service's side of sign-in: it makes the token that connect accepts for a user. While a user is
- * connected, messages they send (RongIM.sendMessage) and messages that reach them
- * (receiveMessage, the service delivering another user's message) are kept per user in
- * conversations, one per conversation type and target, which getConversationList lists newest
- * first and getMessages gives in full. Callbacks and the receive and new-message listeners are
- * called on the main thread.
+ * service's side of sign-in: it makes the token that connect accepts for a user; joinGroup,
+ * quitGroup and dismissGroup are its side of group membership, as the game's server keeps it.
+ * While a user is connected, messages they send (RongIM.sendMessage) are kept in their
+ * conversations and delivered as the service does: a private one to the target user, a group one
+ * to each other member of the group. Delivered messages, and those of receiveMessage (the service
+ * delivering another user's message to the connected user), are kept unread in the receiver's
+ * conversation and given to the receive listener when the receiver is the one connected.
+ * Conversations are kept per user, one per conversation type and target, which
+ * getConversationList lists newest first and getMessages gives in full. Callbacks and the receive
+ * and new-message listeners are called on the main thread.
  */
 public class RongIMClient {
 
@@ -70,6 +76,8 @@ public class RongIMClient {
 
     private static final RongIMClient instance = new RongIMClient();
     private static final Map<String, String> tokens = new HashMap<>();
+    /** Members' user ids of each group, by group id. */
+    private static final Map<String, Set<String>> groups = new HashMap<>();
     private static OnReceiveMessageListener receiveMessageListener;
     private static final List<OnNewMessageListener> newMessageListeners = new ArrayList<>();
 
@@ -88,6 +96,26 @@ public class RongIMClient {
         String token = UUID.randomUUID().toString();
         tokens.put(token, userId);
         return token;
+    }
+
+    /** The service's side: userId is now a member of the group. */
+    public static synchronized void joinGroup(String groupId, String userId) {
+        if (!groups.containsKey(groupId)) {
+            groups.put(groupId, new LinkedHashSet<String>());
+        }
+        groups.get(groupId).add(userId);
+    }
+
+    /** The service's side: userId is no longer a member of the group. */
+    public static synchronized void quitGroup(String groupId, String userId) {
+        if (groups.containsKey(groupId)) {
+            groups.get(groupId).remove(userId);
+        }
+    }
+
+    /** The service's side: the group and its membership are gone. */
+    public static synchronized void dismissGroup(String groupId) {
+        groups.remove(groupId);
     }
 
     public static void connect(String token, final ConnectCallback callback) {
@@ -150,31 +178,56 @@ public class RongIMClient {
         if (!connected) {
             return null;
         }
-        final Message message = Message.obtain(targetId, type, content);
+        Message message = Message.obtain(targetId, type, content);
         message.setSenderUserId(senderUserId);
         message.setSentTime(System.currentTimeMillis());
+        return deliver(userId, targetId, message);
+    }
+
+    /**
+     * Gives receiver a copy of a sent message, in their conversation with targetId, unread; and to
+     * the listeners when receiver is the connected user.
+     */
+    private Message deliver(String receiver, String targetId, Message sent) {
+        final Message message = Message.obtain(targetId, sent.getConversationType(), sent.getContent());
+        message.setSenderUserId(sent.getSenderUserId());
+        message.setSentTime(sent.getSentTime());
         message.setReceivedTime(System.currentTimeMillis());
-        record(message).unread++;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                tellNewMessage(message);
-                if (receiveMessageListener != null) {
-                    receiveMessageListener.onReceived(message, 0);
+        record(receiver, message).unread++;
+        if (connected && receiver.equals(userId)) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    tellNewMessage(message);
+                    if (receiveMessageListener != null) {
+                        receiveMessageListener.onReceived(message, 0);
+                    }
                 }
-            }
-        });
+            });
+        }
         return message;
     }
 
-    /** Keeps a message the connected user sent; false when no user is connected. */
+    /**
+     * Keeps a message the connected user sent and delivers it to its target user or the group's
+     * other members; false when no user is connected.
+     */
     public boolean saveSentMessage(final Message message) {
         if (!connected) {
             return false;
         }
         message.setSenderUserId(userId);
         message.setSentTime(System.currentTimeMillis());
-        record(message);
+        record(userId, message);
+        if (message.getConversationType() != Conversation.ConversationType.GROUP) {
+            deliver(message.getTargetId(), userId, message);
+        } else {
+            for (String member : members(message.getTargetId())) {
+                if (!member.equals(userId)) {
+                    deliver(member, message.getTargetId(), message);
+                }
+            }
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -190,11 +243,15 @@ public class RongIMClient {
         }
     }
 
-    private synchronized Record record(Message message) {
-        Map<String, Record> mine = conversations.get(userId);
+    private static synchronized List<String> members(String groupId) {
+        return groups.containsKey(groupId) ? new ArrayList<>(groups.get(groupId)) : new ArrayList<String>();
+    }
+
+    private synchronized Record record(String user, Message message) {
+        Map<String, Record> mine = conversations.get(user);
         if (mine == null) {
             mine = new LinkedHashMap<>();
-            conversations.put(userId, mine);
+            conversations.put(user, mine);
         }
         String key = message.getConversationType().getName() + "/" + message.getTargetId();
         Record record = mine.get(key);

@@ -673,6 +673,7 @@ public class StandInBackend {
         on("POST v1/team/dismiss", r -> {
             JsonObject team = captainsTeam(r);
             table("v1/team").remove(team);
+            RongIMClient.dismissGroup(imGroup(team));
             table("team-apply").removeIf(x -> str(x, "teamId").equals(str(team, "id")));
             return OK;
         });
@@ -682,7 +683,7 @@ public class StandInBackend {
                 throw new Fail(404, 400302, "你还没有加入战队");
             }
             JsonObject group = new JsonObject();
-            group.addProperty("groupId", "t_" + str(team, "id"));
+            group.addProperty("groupId", imGroup(team));
             group.addProperty("groupName", str(team, "chineseName"));
             return group;
         });
@@ -730,11 +731,18 @@ public class StandInBackend {
         member.add("userDetail", user.get("userDetail"));
         team.getAsJsonArray("teamMemberList").add(member);
         team.addProperty("memberNumber", team.getAsJsonArray("teamMemberList").size());
+        RongIMClient.joinGroup(imGroup(team), String.valueOf(id(user)));
     }
 
     private void removeMember(JsonObject team, JsonObject member) {
         team.getAsJsonArray("teamMemberList").remove(member);
         team.addProperty("memberNumber", team.getAsJsonArray("teamMemberList").size());
+        RongIMClient.quitGroup(imGroup(team), str(member, "userDetail.userId"));
+    }
+
+    /** The team's IM group: as the server does, members are joined to it in the IM service and quit from it. */
+    private static String imGroup(JsonObject team) {
+        return "t_" + str(team, "id");
     }
 
     private boolean removeApply(JsonObject team, String userId) {

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -109,9 +108,9 @@ public class SocialTest {
         return shown(root, text);
     }
 
-    /** The list row holding this view. */
+    /** The list row holding this view: a RecyclerView's, or the message tab's conversation rows. */
     private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
+        while (!(view.getParent() instanceof RecyclerView) && ((View) view.getParent()).getId() != R.id.conversationLayout) {
             view = (View) view.getParent();
         }
         return view;
@@ -338,7 +337,8 @@ public class SocialTest {
 
     @Test
     public void chatOpenedFromAUsersPageSendsAMessage() throws Exception {
-        long other = login(OTHER).getUser().getId();
+        LoginResult receiver = login(OTHER);
+        long other = receiver.getUser().getId();
         login(ME);
         AppDriver.await(() -> RongIMClient.getInstance().isConnected());
         PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class,
@@ -351,10 +351,16 @@ public class SocialTest {
         chat.findViewById(android.R.id.button1).performClick();
         awaitShown(chat, "一起开黑吗");
 
-        ConversationListActivity conversations = Robolectric.buildActivity(ConversationListActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + app.getPackageName() + "/conversationlist"))).setup().get();
-        awaitShown(conversations, OTHER);
-        awaitShown(conversations, "一起开黑吗");
+        // The other user, logged in on this device after the sender logs out, has the message.
+        UserService.getInstance(app).logout(app);
+        UserService.getInstance(app).login(receiver);
+        AppDriver.await(() -> String.valueOf(other).equals(RongIMClient.getInstance().getCurrentUserId()));
+        MainActivity main = messageTab();
+        View row = row(awaitShown(main, "一起开黑吗"));
+        assertEquals(ME, AppDriver.text(row, R.id.nameTv));
+        assertEquals("1", AppDriver.text(row, R.id.unreadCountTv));
+        row.performClick();
+        awaitShown(Robolectric.buildActivity(ConversationActivity.class, AppDriver.awaitStarted()).setup().get(), "一起开黑吗");
     }
 
     @Test
@@ -370,10 +376,7 @@ public class SocialTest {
         awaitShown(main, "雷霆战队");
         awaitShown(main, OTHER);
 
-        View row = shown(main.findViewById(R.id.conversationLayout), "在吗");
-        while (row.getParent() != main.findViewById(R.id.conversationLayout)) {
-            row = (View) row.getParent();
-        }
+        View row = row(shown(main.findViewById(R.id.conversationLayout), "在吗"));
         assertEquals(OTHER, ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.unreadCountTv)).getText().toString());
         row.performClick();
