@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +19,7 @@ import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.LoginDto;
 import com.ralreria.gaming.bean.LoginResult;
 import com.ralreria.gaming.bean.SendCaptchaDto;
+import com.ralreria.gaming.service.QiniuFileService;
 import com.ralreria.gaming.service.UserService;
 import com.ralreria.gaming.util.SdcardUtil;
 import com.ralreria.gaming.view.LoadingDialog;
@@ -83,9 +84,9 @@ public final class AppDriver {
             }
         });
         SdcardUtil.initSdPath(app());
-        // UserService and the shared LoadingDialog are process-wide singletons: each test starts
-        // with none, as the app does.
-        for (Class<?> singleton : new Class<?>[]{UserService.class, LoadingDialog.class}) {
+        // UserService, the shared LoadingDialog and QiniuFileService (which keeps its upload host
+        // and token) are process-wide singletons: each test starts with none, as the app does.
+        for (Class<?> singleton : new Class<?>[]{UserService.class, LoadingDialog.class, QiniuFileService.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -136,6 +137,16 @@ public final class AppDriver {
         File file = new File(app().getFilesDir(), name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** Answers the image picker that this screen opened with these pictures. */
+    public static void pickPictures(Activity from, File... pictures) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (File picture : pictures) {
+            paths.add(picture.getPath());
+        }
+        Intent picker = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
     /** Waits until the view shows a loaded picture of this width (not its placeholder). */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -51,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -109,13 +109,6 @@ public class AccountTest {
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Answers the image picker that this screen opened with one picture. */
-    private static void pickPicture(Activity from, File picture) {
-        Intent picker = shadowOf(from).getNextStartedActivityForResult().intent;
-        shadowOf(from).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
     }
 
     /** Hands the closed screen's result back to the one that started it. */
@@ -233,7 +226,7 @@ public class AccountTest {
         PersonalEditActivity edit = open(page, PersonalEditActivity.class);
         File avatar = AppDriver.picture("avatar.png", 31, 31);
         edit.findViewById(R.id.headerLayout).performClick();
-        pickPicture(edit, avatar);
+        AppDriver.pickPictures(edit, avatar);
 
         edit.findViewById(R.id.photoLayout).performClick();
         PersonalSelectPhotoActivity photoScreen = open(edit, PersonalSelectPhotoActivity.class);
@@ -241,7 +234,7 @@ public class AccountTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.closeBtn).performClick();
         File photo = AppDriver.picture("photo3.png", 47, 29);
         grid.getAdapter().getView(1, null, grid).performClick();
-        pickPicture(photoScreen, photo);
+        AppDriver.pickPictures(photoScreen, photo);
         photoScreen.findViewById(R.id.backImage).performClick();
         returnResult(edit, photoScreen);
         assertEquals("2", text(edit, R.id.photoEdit));
@@ -377,18 +370,29 @@ public class AccountTest {
         verify.findViewById(R.id.idcardLayout).performClick();
         VerifyIdCardActivity idCard = open(verify, VerifyIdCardActivity.class);
         type(idCard, R.id.nameEdit, "张四");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        File front = AppDriver.picture("front.png", 40, 25);
+        idCard.findViewById(R.id.idcardFrontImage).performClick();
+        AppDriver.pickPictures(idCard, front);
         idCard.findViewById(R.id.commitBtn).performClick();
         AppDriver.await(idCard::isFinishing);
         assertEquals("张四", backend.record("v1/verify", card).get("realName").getAsString());
+        assertArrayEquals(Files.readAllBytes(front.toPath()),
+                backend.storage.get(backend.record("v1/verify", card).get("cardidFront").getAsString()));
         assertEquals("AUDITING", backend.record("v1/verify", card).get("verifyStatus").getAsString());
         returnResult(verify, idCard);
         AppDriver.await(() -> "审核中".equals(text(verify, R.id.idcardStatus)));
 
         verify.findViewById(R.id.photoLayout).performClick();
         VerifyPhotoActivity photos = open(verify, VerifyPhotoActivity.class);
+        File body = AppDriver.picture("body.png", 20, 40);
+        photos.findViewById(R.id.bodyImage).performClick();
+        AppDriver.pickPictures(photos, body);
         photos.findViewById(R.id.commitBtn).performClick();
         AppDriver.await(photos::isFinishing);
         assertEquals("AUDITING", backend.record("v1/verify", photo).get("verifyStatus").getAsString());
+        assertArrayEquals(Files.readAllBytes(body.toPath()),
+                backend.storage.get(backend.record("v1/verify", photo).get("photo2").getAsString()));
     }
 
     @Test

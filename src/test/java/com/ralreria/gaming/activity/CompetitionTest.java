@@ -1,11 +1,13 @@
 package com.ralreria.gaming.activity;
 
 import static com.ralreria.gaming.AppDriver.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
 /**
@@ -248,6 +252,13 @@ public class CompetitionTest {
         info.findViewById(R.id.loginWayBtn2).performClick();
         info.findViewById(R.id.wellBtn2).performClick();
         info.findViewById(R.id.wellBtn3).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        File[] shots = {AppDriver.picture("shot3.png", 36, 64), AppDriver.picture("shot4.png", 64, 36)};
+        info.findViewById(R.id.idcardFrontImage).performClick();
+        AppDriver.pickPictures(info, shots[0]);
+        info.findViewById(R.id.idcardBackImage).performClick();
+        AppDriver.pickPictures(info, shots[1]);
+        shadowOf(app).clearNextStartedActivities();
         info.findViewById(R.id.okBtn).performClick();
         intent = AppDriver.awaitStarted();
         assertEquals(PriceSelectActivity.class.getName(), intent.getComponent().getClassName());
@@ -256,6 +267,8 @@ public class CompetitionTest {
         ApiManager.getInstance(app).getApplyInfo(ProjectType.WZRY, saved);
         assertEquals("战士,刺客", saved.await().getApplyCard().getWellPosition());
         assertEquals(PhoneSystem.ANDROID, saved.value.getApplyCard().getPhoneSystem());
+        assertArrayEquals(Files.readAllBytes(shots[0].toPath()), backend.storage.get(saved.value.getApplyCard().getScreenshot1()));
+        assertArrayEquals(Files.readAllBytes(shots[1].toPath()), backend.storage.get(saved.value.getApplyCard().getScreenshot2()));
     }
 
     private PriceSelectActivity prices() {
