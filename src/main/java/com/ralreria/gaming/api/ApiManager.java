@@ -301,6 +301,10 @@ public class ApiManager {
         subscribe(apiManagerService.getMyPropsByType(propType), subscriber);
     }
 
+    public void getMyTeam(Subscriber<Team> subscriber) {
+        subscribe(apiManagerService.getMyTeam(), subscriber);
+    }
+
     public void getMyVerifyInfo(Subscriber<List<Verify>> subscriber) {
         subscribe(apiManagerService.getMyVerifyInfo(), subscriber);
     }

@@ -30,7 +30,6 @@ import com.ralreria.gaming.bean.Team;
 import com.ralreria.gaming.bean.User;
 import com.ralreria.gaming.receiver.JpushMessageDataService;
 import com.ralreria.gaming.service.UserService;
-import com.ralreria.gaming.view.TeamEditDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,46 +204,40 @@ public class SocialTest {
     }
 
     @Test
-    public void teamIsCreatedThenEdited() throws Exception {
+    public void teamIsCreatedThenEditedOnTheMessageTabsTeamPage() throws Exception {
         login(ME);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final Team[] saved = new Team[2];
-        TeamEditDialog.OnTeamUpdatedListener listener = new TeamEditDialog.OnTeamUpdatedListener() {
-            @Override
-            public void onTeamCreate(Team team) {
-                saved[0] = team;
-            }
-
-            @Override
-            public void onTeamUpdated(Team team) {
-                saved[1] = team;
-            }
-        };
-        TeamEditDialog create = new TeamEditDialog(main, null, listener);
-        create.show();
+        MainActivity main = messageTab();
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        AppDriver.await(() -> main.findViewById(R.id.createTeamTv).isShown());
+        main.findViewById(R.id.createTeamTv).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
         ((EditText) create.findViewById(R.id.chineseNameEdit)).setText("雷霆战队");
         ((View) create.findViewById(R.id.gameNav1).getParent()).performClick();
         create.findViewById(R.id.addressLayout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.await(() -> ((TextView) create.findViewById(R.id.addressEdit)).length() > 0);
         create.findViewById(R.id.okBtn).performClick();
-        AppDriver.await(() -> saved[0] != null);
+        awaitShown(main, "雷霆战队");
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isShowing());
-        JsonObject team = backend.record("v1/team", saved[0].getId());
+        assertFalse(main.findViewById(R.id.createTeamTv).isShown());
+        AppDriver.Result<Team> mine = new AppDriver.Result<>();
+        ApiManager.getInstance(app).getMyTeam(mine);
+        long id = mine.await().getId();
+        JsonObject team = backend.record("v1/team", id);
         assertEquals("雷霆战队", team.get("chineseName").getAsString());
         assertEquals("[\"WZRY\"]", team.get("projectTypeList").toString());
         assertTrue(team.has("city"));
 
-        TeamEditDialog edit = new TeamEditDialog(main, saved[0], listener);
-        edit.show();
+        main.findViewById(R.id.teamLayout).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
         EditText name = (EditText) edit.findViewById(R.id.chineseNameEdit);
         assertEquals("雷霆战队", name.getText().toString());
         name.setText("雷霆");
         edit.findViewById(R.id.okBtn).performClick();
-        AppDriver.await(() -> saved[1] != null);
+        awaitShown(main, "雷霆");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("雷霆", backend.record("v1/team", saved[0].getId()).get("chineseName").getAsString());
+        assertEquals("雷霆", backend.record("v1/team", id).get("chineseName").getAsString());
 
         // The logo is picked on the home screen, which hands the picked file to the dialog.
         edit.show();
