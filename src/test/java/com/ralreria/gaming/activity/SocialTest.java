@@ -1,5 +1,6 @@
 package com.ralreria.gaming.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cdsjrydjkj.bountygaming.android.R;
@@ -39,9 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -239,12 +241,17 @@ public class SocialTest {
         assertEquals("雷霆", backend.record("v1/team", id).get("chineseName").getAsString());
 
         // The logo is picked on the home screen, which hands the picked file to the dialog.
-        edit.show();
-        edit.findViewById(R.id.logoImage).performClick();
-        Intent picker = shadowOf(main).getNextStartedActivity();
-        ArrayList<String> picked = new ArrayList<>(Arrays.asList("/sdcard/logo.png"));
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        assertEquals("上传成功", ((TextView) edit.findViewById(R.id.logoImageLabel)).getText().toString());
+        View teamRow = main.findViewById(R.id.teamLayout);
+        teamRow.performClick();
+        Dialog logo = ShadowDialog.getLatestDialog();
+        logo.findViewById(R.id.logoImage).performClick();
+        File picture = AppDriver.picture("logo.png", 33, 33);
+        AppDriver.pickPictures(main, picture);
+        assertEquals("上传成功", ((TextView) logo.findViewById(R.id.logoImageLabel)).getText().toString());
+        logo.findViewById(R.id.okBtn).performClick();
+        AppDriver.await(() -> backend.record("v1/team", id).has("logo"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), backend.storage.get(backend.record("v1/team", id).get("logo").getAsString()));
+        AppDriver.awaitPicture((ImageView) teamRow.findViewById(R.id.logoImage), 33);
     }
 
     @Test
