@@ -19,6 +19,7 @@ import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.LoginDto;
 import com.ralreria.gaming.bean.LoginResult;
 import com.ralreria.gaming.bean.SendCaptchaDto;
+import com.ralreria.gaming.service.QiniuFileService;
 import com.ralreria.gaming.service.UserService;
 import com.ralreria.gaming.util.SdcardUtil;
 import com.ralreria.gaming.view.LoadingDialog;
@@ -83,9 +84,9 @@ public final class AppDriver {
             }
         });
         SdcardUtil.initSdPath(app());
-        // UserService and the shared LoadingDialog are process-wide singletons: each test starts
-        // with none, as the app does.
-        for (Class<?> singleton : new Class<?>[]{UserService.class, LoadingDialog.class}) {
+        // UserService, the shared LoadingDialog and QiniuFileService (its upload token and host are
+        // the last backend's) are process-wide singletons: each test starts with none, as the app does.
+        for (Class<?> singleton : new Class<?>[]{UserService.class, LoadingDialog.class, QiniuFileService.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -142,7 +143,9 @@ public final class AppDriver {
     public static void awaitPicture(ImageView view, int width) throws Exception {
         await(() -> {
             Drawable shown = view.getDrawable();
-            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == width;
+            // A view cleared with setImageBitmap(null) holds a BitmapDrawable without a bitmap.
+            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() != null
+                    && ((BitmapDrawable) shown).getBitmap().getWidth() == width;
         });
     }
 

@@ -1,21 +1,28 @@
 package com.ralreria.gaming.activity;
 
 import static com.ralreria.gaming.AppDriver.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.cdsjrydjkj.bountygaming.android.R;
 import com.ralreria.gaming.AppDriver;
@@ -24,6 +31,7 @@ import com.ralreria.gaming.bean.Blog;
 import com.ralreria.gaming.bean.BlogItem;
 import com.ralreria.gaming.bean.BlogItemType;
 import com.ralreria.gaming.bean.UserDetail;
+import com.ralreria.gaming.view.ListDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,18 +40,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import brirolin.demo.ViewPagerActivity;
 
 /**
  * The 动态 tab and its posts: the list (newest first, load more, pull to refresh), deleting one's
  * own post, commenting and replying, praising and collecting, who praised, the image viewer, and
- * writing a text post.
+ * writing a post with images or a video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
@@ -148,15 +162,20 @@ public class BlogTest {
         assertThrows(RuntimeException.class, () -> backend.record("v1/blog", mine));
     }
 
-    /** Opens a post from the 动态 list, as a reader taps it. */
+    /** Opens the post of this row, as a reader taps it. */
+    private BlogDetailActivity detail(View row) throws Exception {
+        row.performClick();
+        Intent intent = AppDriver.awaitStarted();
+        assertEquals(BlogDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(BlogDetailActivity.class, intent).setup().get();
+    }
+
+    /** Opens the newest post from the 动态 list, as a reader taps it. */
     private BlogDetailActivity open(String title) throws Exception {
         MainActivity main = blogTab();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
         AppDriver.await(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
-        Intent intent = AppDriver.awaitStarted();
-        assertEquals(BlogDetailActivity.class.getName(), intent.getComponent().getClassName());
-        BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class, intent).setup().get();
+        BlogDetailActivity detail = detail(list.getChildAt(0));
         assertEquals(title, text(detail.findViewById(R.id.listView), R.id.blogTitleTv));
         return detail;
     }
@@ -212,28 +231,100 @@ public class BlogTest {
         assertEquals("13900139001", text(list.getChildAt(0), R.id.nameTv));
     }
 
-    @Test
-    public void writeAndPublishATextPost() throws Exception {
-        MainActivity main = blogTab();
+    /** Opens the editor from the 动态 tab's add button, as 写说说. */
+    private BlogEditActivity write(MainActivity main) throws Exception {
         main.findViewById(R.id.addBlog).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.addFeeling).performClick();
-        BlogEditActivity edit = Robolectric.buildActivity(BlogEditActivity.class, AppDriver.awaitStarted()).setup().get();
+        return Robolectric.buildActivity(BlogEditActivity.class, AppDriver.awaitStarted()).setup().get();
+    }
+
+    /** Publishes the post and pulls the 动态 list: the post's row at its top. */
+    private View publish(MainActivity main, BlogEditActivity edit) throws Exception {
+        edit.findViewById(R.id.publishBtn).performClick();
+        AppDriver.await(edit::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        pullDown((View) list.getParent());
+        AppDriver.await(() -> list.getChildCount() == 1);
+        return list.getChildAt(0);
+    }
+
+    /** Opens the post of this row, as a reader taps it. */
+
+    /** The keys of the post's items of this type, as the detail got them. */
+    private static List<String> keys(BlogDetailActivity detail, BlogItemType type) {
+        List<String> keys = new ArrayList<>();
+        for (BlogItem item : ((Blog) detail.getIntent().getSerializableExtra("blog")).getBlogItemList()) {
+            if (item.getType() == type) {
+                keys.add(item.getContent());
+            }
+        }
+        return keys;
+    }
+
+    @Test
+    public void writeAndPublishAPostWithTwoImages() throws Exception {
+        MainActivity main = blogTab();
+        BlogEditActivity edit = write(main);
         assertEquals("写说说", text(edit.getWindow().getDecorView(), R.id.titleTv));
         edit.findViewById(R.id.publishBtn).performClick();
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 
         ((EditText) edit.findViewById(R.id.titleEdit)).setText("周末约战");
         ((EditText) edit.findViewById(R.id.contentEdit)).setText("五排缺一");
-        edit.findViewById(R.id.publishBtn).performClick();
-        AppDriver.await(edit::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        File[] pictures = {AppDriver.picture("first.png", 41, 23), AppDriver.picture("second.png", 37, 53)};
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        edit.findViewById(R.id.imageBtn).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Arrays.asList(pictures[0].getPath(), pictures[1].getPath()))));
+        View row = publish(main, edit);
+        assertEquals("周末约战", text(row, R.id.titleTv));
+        assertEquals("五排缺一", text(row, R.id.contentTv));
+        assertEquals("#王者荣耀#", text(row, R.id.blogTypeTv));
+        AppDriver.awaitPicture((ImageView) row.findViewById(R.id.imageList1), 41);
+        AppDriver.awaitPicture((ImageView) row.findViewById(R.id.imageList2), 37);
 
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
-        pullDown((View) list.getParent());
-        AppDriver.await(() -> list.getChildCount() == 1);
-        assertEquals("周末约战", text(list.getChildAt(0), R.id.titleTv));
-        assertEquals("五排缺一", text(list.getChildAt(0), R.id.contentTv));
-        assertEquals("#王者荣耀#", text(list.getChildAt(0), R.id.blogTypeTv));
+        BlogDetailActivity detail = detail(row);
+        LinearLayout images = (LinearLayout) detail.findViewById(R.id.imageLayout);
+        assertEquals(2, images.getChildCount());
+        AppDriver.awaitPicture((ImageView) images.getChildAt(0), 41);
+        AppDriver.awaitPicture((ImageView) images.getChildAt(1), 37);
+        List<String> keys = keys(detail, BlogItemType.IMAGE);
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(Files.readAllBytes(pictures[i].toPath()), backend.storage.get(keys.get(i)));
+        }
+    }
+
+    @Test
+    public void writeAndPublishAVideoPost() throws Exception {
+        MainActivity main = blogTab();
+        BlogEditActivity edit = write(main);
+        ((EditText) edit.findViewById(R.id.titleEdit)).setText("五杀集锦");
+        // Over the 1 MB above which the upload goes in blocks.
+        byte[] bytes = new byte[2 * 1024 * 1024 + 7];
+        new Random(13).nextBytes(bytes);
+        File video = new File(app.getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), bytes);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        edit.findViewById(R.id.videBtn).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals("本地视频", ((ListDialog.ListDialogData) choices.getAdapter().getItem(0)).getValue());
+        choices.performItemClick(null, 0, 0);
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("video/*", picker.getType());
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        View row = publish(main, edit);
+        assertEquals("五杀集锦", text(row, R.id.titleTv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.videoLayout).getVisibility());
+
+        BlogDetailActivity detail = detail(row);
+        String key = keys(detail, BlogItemType.VIDEO).get(0);
+        assertArrayEquals(bytes, backend.storage.get(key));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.videoLayout).getVisibility());
+        assertEquals("http://pic.example/" + key, shadowOf((VideoView) detail.findViewById(R.id.videoView)).getVideoPath());
     }
 
     @Test
