@@ -153,7 +153,9 @@ public final class AppDriver {
     public static void awaitPicture(ImageView view, int width) throws Exception {
         await(() -> {
             Drawable shown = view.getDrawable();
-            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == width;
+            // A view cleared with setImageBitmap(null) holds a BitmapDrawable without a bitmap.
+            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() != null
+                    && ((BitmapDrawable) shown).getBitmap().getWidth() == width;
         });
     }
 
