@@ -13,16 +13,8 @@ public class ErrorCode {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public Code getErrorCode() {
         return errorCode;
-    }
-
-    public void setErrorCode(Code errorCode) {
-        this.errorCode = errorCode;
     }
 
     public static class Code {
@@ -30,10 +22,6 @@ public class ErrorCode {
 
         public int getCode() {
             return code;
-        }
-
-        public void setCode(int code) {
-            this.code = code;
         }
     }
 }

@@ -16,32 +16,12 @@ public class Page<T> {
         return content;
     }
 
-    public void setContent(List<T> content) {
-        this.content = content;
-    }
-
     public int getNumber() {
         return number;
     }
 
-    public void setNumber(int number) {
-        this.number = number;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
-    }
-
     public long getTotalElements() {
         return totalElements;
-    }
-
-    public void setTotalElements(long totalElements) {
-        this.totalElements = totalElements;
     }
 
     /**

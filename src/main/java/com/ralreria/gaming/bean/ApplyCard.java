@@ -23,10 +23,6 @@ public class ApplyCard {
     /** 截图2（七牛文件名） */
     private String screenshot2;
 
-    public ProjectType getProjectType() {
-        return projectType;
-    }
-
     public void setProjectType(ProjectType projectType) {
         this.projectType = projectType;
     }

@@ -15,39 +15,19 @@ public class ApplyPrice {
         return price1;
     }
 
-    public void setPrice1(String price1) {
-        this.price1 = price1;
-    }
-
     public String getPrice2() {
         return price2;
-    }
-
-    public void setPrice2(String price2) {
-        this.price2 = price2;
     }
 
     public String getPrice3() {
         return price3;
     }
 
-    public void setPrice3(String price3) {
-        this.price3 = price3;
-    }
-
     public String getPrice4() {
         return price4;
     }
 
-    public void setPrice4(String price4) {
-        this.price4 = price4;
-    }
-
     public String getPrice5() {
         return price5;
-    }
-
-    public void setPrice5(String price5) {
-        this.price5 = price5;
     }
 }

@@ -11,8 +11,4 @@ public class ApplyStatus {
     public String getCode01() {
         return code01;
     }
-
-    public void setCode01(String code01) {
-        this.code01 = code01;
-    }
 }

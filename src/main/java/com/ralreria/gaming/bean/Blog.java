@@ -45,10 +45,6 @@ public class Blog extends Identity {
         this.title = title;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
     }
@@ -71,10 +67,6 @@ public class Blog extends Identity {
 
     public Date getCreateDate() {
         return createDate;
-    }
-
-    public void setCreateDate(Date createDate) {
-        this.createDate = createDate;
     }
 
     public Integer getViewCount() {

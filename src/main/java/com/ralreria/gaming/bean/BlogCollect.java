@@ -7,10 +7,6 @@ public class BlogCollect {
 
     private Long blogId;
 
-    public Long getBlogId() {
-        return blogId;
-    }
-
     public void setBlogId(Long blogId) {
         this.blogId = blogId;
     }

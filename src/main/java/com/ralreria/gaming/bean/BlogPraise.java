@@ -12,10 +12,6 @@ public class BlogPraise {
     private UserDetail userDetail;
     private Date createDate;
 
-    public Long getBlogId() {
-        return blogId;
-    }
-
     public void setBlogId(Long blogId) {
         this.blogId = blogId;
     }
@@ -24,23 +20,11 @@ public class BlogPraise {
         return userId;
     }
 
-    public void setUserId(Long userId) {
-        this.userId = userId;
-    }
-
     public UserDetail getUserDetail() {
         return userDetail;
     }
 
-    public void setUserDetail(UserDetail userDetail) {
-        this.userDetail = userDetail;
-    }
-
     public Date getCreateDate() {
         return createDate;
-    }
-
-    public void setCreateDate(Date createDate) {
-        this.createDate = createDate;
     }
 }

@@ -13,8 +13,4 @@ public class CommitInviteCodeResultDto {
     public BigDecimal getGold() {
         return gold;
     }
-
-    public void setGold(BigDecimal gold) {
-        this.gold = gold;
-    }
 }

@@ -13,15 +13,7 @@ public class ConfigFile {
         return type;
     }
 
-    public void setType(ConfigFileType type) {
-        this.type = type;
-    }
-
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 }

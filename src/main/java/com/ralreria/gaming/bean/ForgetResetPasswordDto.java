@@ -8,16 +8,8 @@ public class ForgetResetPasswordDto {
     private String resetId;
     private String password;
 
-    public String getResetId() {
-        return resetId;
-    }
-
     public void setResetId(String resetId) {
         this.resetId = resetId;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

@@ -8,16 +8,8 @@ public class ForgetValidateRequestDto {
     private String phone;
     private String captcha;
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getCaptcha() {
-        return captcha;
     }
 
     public void setCaptcha(String captcha) {

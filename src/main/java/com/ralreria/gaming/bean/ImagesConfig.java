@@ -22,40 +22,20 @@ public class ImagesConfig {
         return login;
     }
 
-    public void setLogin(String login) {
-        this.login = login;
-    }
-
     public String getTask() {
         return task;
-    }
-
-    public void setTask(String task) {
-        this.task = task;
     }
 
     public List<String> getBanner() {
         return banner;
     }
 
-    public void setBanner(List<String> banner) {
-        this.banner = banner;
-    }
-
     public List<String> getActivity() {
         return activity;
     }
 
-    public void setActivity(List<String> activity) {
-        this.activity = activity;
-    }
-
     public List<CompetititonImageConfig> getCompetition() {
         return competition;
-    }
-
-    public void setCompetition(List<CompetititonImageConfig> competition) {
-        this.competition = competition;
     }
 
     /**
@@ -74,24 +54,12 @@ public class ImagesConfig {
             return icon1;
         }
 
-        public void setIcon1(String icon1) {
-            this.icon1 = icon1;
-        }
-
         public String getIcon2() {
             return icon2;
         }
 
-        public void setIcon2(String icon2) {
-            this.icon2 = icon2;
-        }
-
         public List<String> getComps() {
             return comps;
-        }
-
-        public void setComps(List<String> comps) {
-            this.comps = comps;
         }
     }
 }

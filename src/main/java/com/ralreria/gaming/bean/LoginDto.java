@@ -13,40 +13,20 @@ public class LoginDto {
     private LoginUserType loginUserType;
     private String versionsNum;
 
-    public String getLoginName() {
-        return loginName;
-    }
-
     public void setLoginName(String loginName) {
         this.loginName = loginName;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {
         this.password = password;
     }
 
-    public String getCaptcha() {
-        return captcha;
-    }
-
     public void setCaptcha(String captcha) {
         this.captcha = captcha;
     }
 
-    public LoginUserType getLoginUserType() {
-        return loginUserType;
-    }
-
     public void setLoginUserType(LoginUserType loginUserType) {
         this.loginUserType = loginUserType;
-    }
-
-    public String getVersionsNum() {
-        return versionsNum;
     }
 
     public void setVersionsNum(String versionsNum) {

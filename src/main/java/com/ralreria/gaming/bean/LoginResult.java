@@ -15,23 +15,11 @@ public class LoginResult {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public User getUser() {
         return user;
     }
 
-    public void setUser(User user) {
-        this.user = user;
-    }
-
     public List<ConfigFile> getConfigFileList() {
         return configFileList;
-    }
-
-    public void setConfigFileList(List<ConfigFile> configFileList) {
-        this.configFileList = configFileList;
     }
 }

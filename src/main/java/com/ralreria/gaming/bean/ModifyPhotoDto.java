@@ -8,16 +8,8 @@ public class ModifyPhotoDto {
     private String photo1;
     private String photo2;
 
-    public String getPhoto1() {
-        return photo1;
-    }
-
     public void setPhoto1(String photo1) {
         this.photo1 = photo1;
-    }
-
-    public String getPhoto2() {
-        return photo2;
     }
 
     public void setPhoto2(String photo2) {

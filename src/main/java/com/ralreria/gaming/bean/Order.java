@@ -10,8 +10,4 @@ public class Order {
     public Boolean getIsPayed() {
         return isPayed;
     }
-
-    public void setIsPayed(Boolean isPayed) {
-        this.isPayed = isPayed;
-    }
 }

@@ -16,31 +16,15 @@ public class Product extends Identity {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public BigDecimal getPrice() {
         return price;
-    }
-
-    public void setPrice(BigDecimal price) {
-        this.price = price;
     }
 
     public XlFile getImage() {
         return image;
     }
 
-    public void setImage(XlFile image) {
-        this.image = image;
-    }
-
     public String getLinkAddress() {
         return linkAddress;
-    }
-
-    public void setLinkAddress(String linkAddress) {
-        this.linkAddress = linkAddress;
     }
 }

@@ -16,48 +16,24 @@ public class QQLoginDto {
     /** 纬度 */
     private Double lat;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
-    }
-
-    public LoginUserType getLoginUserType() {
-        return loginUserType;
     }
 
     public void setLoginUserType(LoginUserType loginUserType) {
         this.loginUserType = loginUserType;
     }
 
-    public String getVersionsNum() {
-        return versionsNum;
-    }
-
     public void setVersionsNum(String versionsNum) {
         this.versionsNum = versionsNum;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public void setCity(String city) {
         this.city = city;
     }
 
-    public Double getLng() {
-        return lng;
-    }
-
     public void setLng(Double lng) {
         this.lng = lng;
-    }
-
-    public Double getLat() {
-        return lat;
     }
 
     public void setLat(Double lat) {

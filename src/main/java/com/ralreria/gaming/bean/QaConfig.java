@@ -14,10 +14,6 @@ public class QaConfig {
         return qa;
     }
 
-    public void setQa(List<Qa> qa) {
-        this.qa = qa;
-    }
-
     /**
      * 一个分类
      */
@@ -31,16 +27,8 @@ public class QaConfig {
             return sort;
         }
 
-        public void setSort(String sort) {
-            this.sort = sort;
-        }
-
         public List<QaItem> getDetails() {
             return details;
-        }
-
-        public void setDetails(List<QaItem> details) {
-            this.details = details;
         }
     }
 
@@ -58,16 +46,8 @@ public class QaConfig {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

@@ -21,16 +21,8 @@ public class RedPacket extends StringIdentity {
         return type;
     }
 
-    public void setType(RedPacketType type) {
-        this.type = type;
-    }
-
     public BigDecimal getGold() {
         return gold;
-    }
-
-    public void setGold(BigDecimal gold) {
-        this.gold = gold;
     }
 
     public RedPacketReceiveStatus getIsReceive() {
@@ -45,16 +37,8 @@ public class RedPacket extends StringIdentity {
         return createDate;
     }
 
-    public void setCreateDate(Date createDate) {
-        this.createDate = createDate;
-    }
-
     public Date getOvertime() {
         return overtime;
-    }
-
-    public void setOvertime(Date overtime) {
-        this.overtime = overtime;
     }
 
     public Date getReceiveDate() {
@@ -69,15 +53,7 @@ public class RedPacket extends StringIdentity {
         return firstExtendUserDetail;
     }
 
-    public void setFirstExtendUserDetail(UserDetail firstExtendUserDetail) {
-        this.firstExtendUserDetail = firstExtendUserDetail;
-    }
-
     public UserDetail getSecondExtendUserDetail() {
         return secondExtendUserDetail;
-    }
-
-    public void setSecondExtendUserDetail(UserDetail secondExtendUserDetail) {
-        this.secondExtendUserDetail = secondExtendUserDetail;
     }
 }

@@ -7,10 +7,6 @@ public class SendCaptchaDto {
 
     private String phone;
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }

@@ -21,10 +21,6 @@ public class Singer extends Identity {
         return header;
     }
 
-    public void setHeader(XlFile header) {
-        this.header = header;
-    }
-
     public Integer getSongCount() {
         return songCount;
     }

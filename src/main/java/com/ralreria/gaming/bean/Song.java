@@ -39,8 +39,4 @@ public class Song extends Identity {
     public List<BlogItem> getBlogItemList() {
         return blogItemList;
     }
-
-    public void setBlogItemList(List<BlogItem> blogItemList) {
-        this.blogItemList = blogItemList;
-    }
 }

@@ -13,23 +13,11 @@ public class TaskForApp {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public Integer getCurrent() {
         return current;
     }
 
-    public void setCurrent(Integer current) {
-        this.current = current;
-    }
-
     public Integer getTotal() {
         return total;
-    }
-
-    public void setTotal(Integer total) {
-        this.total = total;
     }
 }

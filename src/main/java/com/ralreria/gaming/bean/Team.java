@@ -68,10 +68,6 @@ public class Team extends Identity {
         return friendCode;
     }
 
-    public void setFriendCode(String friendCode) {
-        this.friendCode = friendCode;
-    }
-
     public String getProvince() {
         return province;
     }
@@ -100,10 +96,6 @@ public class Team extends Identity {
         return createDate;
     }
 
-    public void setCreateDate(Date createDate) {
-        this.createDate = createDate;
-    }
-
     public List<ProjectType> getProjectTypeList() {
         return projectTypeList;
     }
@@ -116,64 +108,32 @@ public class Team extends Identity {
         return level;
     }
 
-    public void setLevel(Integer level) {
-        this.level = level;
-    }
-
     public Integer getExperience() {
         return experience;
-    }
-
-    public void setExperience(Integer experience) {
-        this.experience = experience;
     }
 
     public Integer getSocialStatus() {
         return socialStatus;
     }
 
-    public void setSocialStatus(Integer socialStatus) {
-        this.socialStatus = socialStatus;
-    }
-
     public Integer getMemberNumber() {
         return memberNumber;
-    }
-
-    public void setMemberNumber(Integer memberNumber) {
-        this.memberNumber = memberNumber;
     }
 
     public Integer getMaxStraightNumber() {
         return maxStraightNumber;
     }
 
-    public void setMaxStraightNumber(Integer maxStraightNumber) {
-        this.maxStraightNumber = maxStraightNumber;
-    }
-
     public Integer getLatestRanking1() {
         return latestRanking1;
-    }
-
-    public void setLatestRanking1(Integer latestRanking1) {
-        this.latestRanking1 = latestRanking1;
     }
 
     public Integer getLatestRanking2() {
         return latestRanking2;
     }
 
-    public void setLatestRanking2(Integer latestRanking2) {
-        this.latestRanking2 = latestRanking2;
-    }
-
     public Integer getLatestRanking3() {
         return latestRanking3;
-    }
-
-    public void setLatestRanking3(Integer latestRanking3) {
-        this.latestRanking3 = latestRanking3;
     }
 
     public String getHonourDes1() {
@@ -204,15 +164,7 @@ public class Team extends Identity {
         return honourList;
     }
 
-    public void setHonourList(List<TeamHonour> honourList) {
-        this.honourList = honourList;
-    }
-
     public List<TeamMember> getTeamMemberList() {
         return teamMemberList;
-    }
-
-    public void setTeamMemberList(List<TeamMember> teamMemberList) {
-        this.teamMemberList = teamMemberList;
     }
 }

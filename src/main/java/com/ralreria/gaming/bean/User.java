@@ -21,24 +21,12 @@ public class User extends Identity {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getFriendCode() {
         return friendCode;
     }
 
-    public void setFriendCode(String friendCode) {
-        this.friendCode = friendCode;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public UserDetail getUserDetail() {
@@ -53,32 +41,16 @@ public class User extends Identity {
         return team;
     }
 
-    public void setTeam(Team team) {
-        this.team = team;
-    }
-
     public Integer getCareCount() {
         return careCount;
-    }
-
-    public void setCareCount(Integer careCount) {
-        this.careCount = careCount;
     }
 
     public Integer getFansCount() {
         return fansCount;
     }
 
-    public void setFansCount(Integer fansCount) {
-        this.fansCount = fansCount;
-    }
-
     public Boolean getIsMine() {
         return isMine;
-    }
-
-    public void setIsMine(Boolean isMine) {
-        this.isMine = isMine;
     }
 
     public Boolean getIsCared() {

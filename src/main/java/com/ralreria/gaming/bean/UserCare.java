@@ -12,15 +12,7 @@ public class UserCare {
         return user;
     }
 
-    public void setUser(User user) {
-        this.user = user;
-    }
-
     public User getCaredUser() {
         return caredUser;
-    }
-
-    public void setCaredUser(User caredUser) {
-        this.caredUser = caredUser;
     }
 }

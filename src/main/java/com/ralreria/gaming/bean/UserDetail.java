@@ -61,24 +61,12 @@ public class UserDetail implements Serializable {
         return userHeaderUrl;
     }
 
-    public void setUserHeaderUrl(String userHeaderUrl) {
-        this.userHeaderUrl = userHeaderUrl;
-    }
-
     public String getPlayerHeader() {
         return playerHeader;
     }
 
-    public void setPlayerHeader(String playerHeader) {
-        this.playerHeader = playerHeader;
-    }
-
     public String getPlayerBody() {
         return playerBody;
-    }
-
-    public void setPlayerBody(String playerBody) {
-        this.playerBody = playerBody;
     }
 
     public Sex getSex() {
@@ -99,10 +87,6 @@ public class UserDetail implements Serializable {
 
     public Integer getAge() {
         return age;
-    }
-
-    public void setAge(Integer age) {
-        this.age = age;
     }
 
     public String getProvince() {
@@ -155,10 +139,6 @@ public class UserDetail implements Serializable {
 
     public Integer getSocialStatus() {
         return socialStatus;
-    }
-
-    public void setSocialStatus(Integer socialStatus) {
-        this.socialStatus = socialStatus;
     }
 
     public Integer getIsApplyWzry() {

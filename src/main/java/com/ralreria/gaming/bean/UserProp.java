@@ -17,24 +17,12 @@ public class UserProp extends StringIdentity {
         return propId;
     }
 
-    public void setPropId(Long propId) {
-        this.propId = propId;
-    }
-
     public Prop getProp() {
         return prop;
     }
 
-    public void setProp(Prop prop) {
-        this.prop = prop;
-    }
-
     public Integer getAmount() {
         return amount;
-    }
-
-    public void setAmount(Integer amount) {
-        this.amount = amount;
     }
 
     public Integer getUsedAmount() {
@@ -47,9 +35,5 @@ public class UserProp extends StringIdentity {
 
     public Date getOverdueDate() {
         return overdueDate;
-    }
-
-    public void setOverdueDate(Date overdueDate) {
-        this.overdueDate = overdueDate;
     }
 }

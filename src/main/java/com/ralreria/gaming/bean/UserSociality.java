@@ -13,16 +13,8 @@ public class UserSociality {
         return relationUserId;
     }
 
-    public void setRelationUserId(Long relationUserId) {
-        this.relationUserId = relationUserId;
-    }
-
     public UserDetail getRelationUserDetail() {
         return relationUserDetail;
-    }
-
-    public void setRelationUserDetail(UserDetail relationUserDetail) {
-        this.relationUserDetail = relationUserDetail;
     }
 
     public RelationStatus getRelationStatus() {

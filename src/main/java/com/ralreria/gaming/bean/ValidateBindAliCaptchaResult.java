@@ -10,8 +10,4 @@ public class ValidateBindAliCaptchaResult {
     public Boolean getPass() {
         return pass;
     }
-
-    public void setPass(Boolean pass) {
-        this.pass = pass;
-    }
 }

@@ -13,8 +13,4 @@ public class XlFile implements Serializable {
     public String getPath() {
         return path;
     }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
 }
