@@ -46,7 +46,6 @@ public class UserCareItemHolder extends RecyclerView.ViewHolder {
 
         // The time is cleared on every bind, so a recycled row never keeps an old value.
         timeTv.setText("");
-        nameTv.setText(user.getUserDetail().getNickname());
 
         final List<String> urlList = new ArrayList<String>();
 

@@ -27,9 +27,6 @@ public class ThreadPool {
                             tasks.take().run();
                         } catch (InterruptedException e) {
                             return;
-                        } catch (RuntimeException e) {
-                            // One failing task does not stop the worker.
-                            e.printStackTrace();
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import okhttp3.Response;
 /**
  * Reports what users look at and download to the server's log addresses (the
  * Constants.WEB_URL_API_* paths, on the API's base address). Reports are sent in the background
- * and a failed one is dropped: it never troubles the caller.
+ * and a failed one is dropped.
  */
 public class UserLogUtils {
 
@@ -29,29 +29,21 @@ public class UserLogUtils {
     }
 
     private static void post(String address, String name, Long id) {
-        if (id == null) {
-            return;
-        }
-        try {
-            // The same path as the constant, on the address the API is set to.
-            String url = ApiManager.getBaseUrl() + address.substring(Constants.WEB_URL_API.length());
-            Request request = new Request.Builder()
-                    .url(url)
-                    .post(new FormBody.Builder().add(name, String.valueOf(id)).build())
-                    .build();
-            client.newCall(request).enqueue(new Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-                }
+        // The same path as the constant, on the address the API is set to.
+        String url = ApiManager.getBaseUrl() + address.substring(Constants.WEB_URL_API.length());
+        Request request = new Request.Builder()
+                .url(url)
+                .post(new FormBody.Builder().add(name, String.valueOf(id)).build())
+                .build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
 
-                @Override
-                public void onResponse(Call call, Response response) {
-                    response.close();
-                }
-            });
-        } catch (RuntimeException e) {
-            // A bad address only loses the report.
-            e.printStackTrace();
-        }
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 }

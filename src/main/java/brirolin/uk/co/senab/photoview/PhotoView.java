@@ -20,10 +20,6 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
     }
 
     public void setOnPhotoViewClickListener(final OnPhotoViewClickListener listener) {
-        if (listener == null) {
-            setOnViewTapListener(null);
-            return;
-        }
         setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
