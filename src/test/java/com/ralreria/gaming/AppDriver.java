@@ -1,5 +1,6 @@
 package com.ralreria.gaming;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -137,6 +139,11 @@ public final class AppDriver {
         File file = new File(app().getFilesDir(), name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** Asserts that the storage stand-in keeps the file's bytes under the key it was uploaded to. */
+    public static void assertUploaded(StandInBackend backend, File file, String key) throws Exception {
+        assertArrayEquals(Files.readAllBytes(file.toPath()), backend.storage.get(key));
     }
 
     /** Answers the image picker that this screen opened with these pictures. */

@@ -2,7 +2,6 @@ package com.ralreria.gaming.activity;
 
 import static com.ralreria.gaming.AppDriver.text;
 import static com.ralreria.gaming.AppDriver.type;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -264,8 +262,8 @@ public class AccountTest {
         assertEquals(4, saved.getAsJsonArray("tagList").size());
         JsonArray photoList = saved.getAsJsonArray("photoList");
         assertEquals("photo2.png", photoList.get(0).getAsString());
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), backend.storage.get(photoList.get(1).getAsString()));
-        assertArrayEquals(Files.readAllBytes(avatar.toPath()), backend.storage.get(saved.get("headerFilePath").getAsString()));
+        AppDriver.assertUploaded(backend, photo, photoList.get(1).getAsString());
+        AppDriver.assertUploaded(backend, avatar, saved.get("headerFilePath").getAsString());
         assertEquals("阿飞", UserService.getInstance(app).getCurrentLoginUser().getUserDetail().getNickname());
 
         returnResult(page, edit);
@@ -377,8 +375,7 @@ public class AccountTest {
         idCard.findViewById(R.id.commitBtn).performClick();
         AppDriver.await(idCard::isFinishing);
         assertEquals("张四", backend.record("v1/verify", card).get("realName").getAsString());
-        assertArrayEquals(Files.readAllBytes(front.toPath()),
-                backend.storage.get(backend.record("v1/verify", card).get("cardidFront").getAsString()));
+        AppDriver.assertUploaded(backend, front, backend.record("v1/verify", card).get("cardidFront").getAsString());
         assertEquals("AUDITING", backend.record("v1/verify", card).get("verifyStatus").getAsString());
         returnResult(verify, idCard);
         AppDriver.await(() -> "审核中".equals(text(verify, R.id.idcardStatus)));
@@ -391,8 +388,7 @@ public class AccountTest {
         photos.findViewById(R.id.commitBtn).performClick();
         AppDriver.await(photos::isFinishing);
         assertEquals("AUDITING", backend.record("v1/verify", photo).get("verifyStatus").getAsString());
-        assertArrayEquals(Files.readAllBytes(body.toPath()),
-                backend.storage.get(backend.record("v1/verify", photo).get("photo2").getAsString()));
+        AppDriver.assertUploaded(backend, body, backend.record("v1/verify", photo).get("photo2").getAsString());
     }
 
     @Test

@@ -289,7 +289,7 @@ public class BlogTest {
         AppDriver.awaitPicture((ImageView) images.getChildAt(1), 37);
         List<String> keys = keys(detail, BlogItemType.IMAGE);
         for (int i = 0; i < 2; i++) {
-            assertArrayEquals(Files.readAllBytes(pictures[i].toPath()), backend.storage.get(keys.get(i)));
+            AppDriver.assertUploaded(backend, pictures[i], keys.get(i));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.ralreria.gaming.activity;
 
 import static com.ralreria.gaming.AppDriver.text;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Date;
 
 /**
@@ -267,8 +265,8 @@ public class CompetitionTest {
         ApiManager.getInstance(app).getApplyInfo(ProjectType.WZRY, saved);
         assertEquals("战士,刺客", saved.await().getApplyCard().getWellPosition());
         assertEquals(PhoneSystem.ANDROID, saved.value.getApplyCard().getPhoneSystem());
-        assertArrayEquals(Files.readAllBytes(shots[0].toPath()), backend.storage.get(saved.value.getApplyCard().getScreenshot1()));
-        assertArrayEquals(Files.readAllBytes(shots[1].toPath()), backend.storage.get(saved.value.getApplyCard().getScreenshot2()));
+        AppDriver.assertUploaded(backend, shots[0], saved.value.getApplyCard().getScreenshot1());
+        AppDriver.assertUploaded(backend, shots[1], saved.value.getApplyCard().getScreenshot2());
     }
 
     private PriceSelectActivity prices() {

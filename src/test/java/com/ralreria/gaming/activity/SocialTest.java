@@ -1,6 +1,5 @@
 package com.ralreria.gaming.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -250,7 +248,7 @@ public class SocialTest {
         assertEquals("上传成功", ((TextView) logo.findViewById(R.id.logoImageLabel)).getText().toString());
         logo.findViewById(R.id.okBtn).performClick();
         AppDriver.await(() -> backend.record("v1/team", id).has("logo"));
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), backend.storage.get(backend.record("v1/team", id).get("logo").getAsString()));
+        AppDriver.assertUploaded(backend, picture, backend.record("v1/team", id).get("logo").getAsString());
         AppDriver.awaitPicture((ImageView) teamRow.findViewById(R.id.logoImage), 33);
     }
 
