@@ -4,6 +4,7 @@ import static com.ralreria.gaming.AppDriver.text;
 import static com.ralreria.gaming.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -273,6 +276,19 @@ public class AccountTest {
         AppDriver.awaitPicture((ImageView) page.findViewById(R.id.headerImage), 31);
         LinearLayout strip = (LinearLayout) page.findViewById(R.id.photoLayout);
         AppDriver.awaitPicture((ImageView) strip.getChildAt(1).findViewById(R.id.imageView), 47);
+
+        // a finger on 返回 closes the page; the 编辑 beside it must not take the touch
+        View back = page.findViewById(R.id.backImage);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f;
+        float y = at[1] + back.getHeight() / 2f;
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
     }
 
     @Test
