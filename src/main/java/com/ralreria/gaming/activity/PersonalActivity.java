@@ -194,6 +194,7 @@ public class PersonalActivity extends BaseAppCompatActivity implements View.OnCl
                 address = address + " " + user.getUserDetail().getArea();
             }
             addressTv.setText(address);
+            addressTv.setVisibility(View.VISIBLE);
         }
 
         // Up to four tags fill tag1..tag4 in order. A tag view with no matching tag keeps its
@@ -218,9 +219,11 @@ public class PersonalActivity extends BaseAppCompatActivity implements View.OnCl
         if (user.getUserDetail().getSex() != null && user.getUserDetail().getSex() == Sex.FEMALE){
             sexLayout.setBackgroundResource(R.drawable.personal_age_femail_bg);
             sexAgeIcon.setImageResource(R.drawable.personal_femail);
+            sexLayout.setVisibility(View.VISIBLE);
         }else if (user.getUserDetail().getSex() != null && user.getUserDetail().getSex() == Sex.MALE){
             sexLayout.setBackgroundResource(R.drawable.personal_age_mail_bg);
             sexAgeIcon.setImageResource(R.drawable.personal_mail);
+            sexLayout.setVisibility(View.VISIBLE);
         }else{
             sexLayout.setVisibility(View.GONE);
         }

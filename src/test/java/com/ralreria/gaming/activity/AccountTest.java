@@ -276,6 +276,9 @@ public class AccountTest {
         AppDriver.awaitPicture((ImageView) page.findViewById(R.id.headerImage), 31);
         LinearLayout strip = (LinearLayout) page.findViewById(R.id.photoLayout);
         AppDriver.awaitPicture((ImageView) strip.getChildAt(1).findViewById(R.id.imageView), 47);
+        assertTrue(page.findViewById(R.id.sexLayout).isShown());
+        assertTrue(page.findViewById(R.id.addressTv).isShown());
+        assertEquals("北京 北京", text(page, R.id.addressTv));
 
         // a finger on 返回 closes the page; the 编辑 beside it must not take the touch
         View back = page.findViewById(R.id.backImage);
