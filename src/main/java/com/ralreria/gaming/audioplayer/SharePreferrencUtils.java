@@ -44,6 +44,8 @@ public class SharePreferrencUtils {
         this.commonShare = context.getSharedPreferences("common", Context.MODE_PRIVATE);
         this.playlistDefaultShare = context.getSharedPreferences("playlist_default", Context.MODE_PRIVATE);
         this.playListDownloadShare = context.getSharedPreferences("playlist_download", Context.MODE_PRIVATE);
+        this.downloadInfoShare = context.getSharedPreferences("download_info", Context.MODE_PRIVATE);
+        this.checkUpdateShare = context.getSharedPreferences("check_update", Context.MODE_PRIVATE);
     }
 
     /**
