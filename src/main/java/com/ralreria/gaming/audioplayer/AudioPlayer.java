@@ -8,6 +8,8 @@ import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.media.MediaPlayer.OnSeekCompleteListener;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ralreria.gaming.activity.MainActivity;
@@ -25,6 +27,10 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 	private boolean isPlaying = false;
 	private Audio audio;
 	private List<AudioPlayerListener> listeners = new ArrayList<AudioPlayer.AudioPlayerListener>();
+	/**
+	 * Listeners are views: the loading thread tells them on the main thread, where they register.
+	 */
+	private Handler mainHandler = new Handler(Looper.getMainLooper());
 	
 	public static final int LIST_TYPE_DEFAULT = 1;
 	public static final int LIST_TYPE_FAVORITE = 2;
@@ -180,17 +186,27 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 					} catch (Exception e2) {
 					}
 					getNewPlayer().setDataSource(audio.getAudioUrl());
-					for(AudioPlayerListener listener:listeners){
-						listener.onStartPrepare(audio);
-					}
-					// Set after listeners are told but before prepare(), so a listener registering
-					// during the blocking prepare sees the preparing state.
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							for(AudioPlayerListener listener:listeners){
+								listener.onStartPrepare(audio);
+							}
+						}
+					});
+					// Set before prepare(), so a listener registering during the blocking prepare
+					// sees the preparing state.
 					state = STATE_PREPAREING;
 					player.prepare();
 				} catch (Exception e) {
-					for(AudioPlayerListener listener:listeners){
-						listener.onLoadError(audio);
-					}
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							for(AudioPlayerListener listener:listeners){
+								listener.onLoadError(audio);
+							}
+						}
+					});
 					try {
 						player.reset();
 					} catch (Exception e1) {
@@ -289,8 +305,12 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 		mp.release();
 		isPlaying = false;
 		getNewPlayer();
-		// Returning false lets MediaPlayer also fire onCompletion for this error.
-		return false;
+		for(AudioPlayerListener listener:listeners){
+			listener.onLoadError(audio);
+		}
+		state = STATE_LOADERR;
+		// Returning true keeps MediaPlayer from also firing onCompletion for this error.
+		return true;
 		
 	}
 

@@ -116,8 +116,7 @@ public class AudioPlayerController extends LinearLayout implements AudioPlayerLi
 	
 	@Override
 	public void onPlayerStart(final Audio audio) {
-		// Listener callbacks may arrive on the loading or progress thread, so all view updates are
-		// posted to this view's main-thread handler.
+		// All view updates are posted to this view's main-thread handler.
 		handler.post(new Runnable() {
 
 			@Override

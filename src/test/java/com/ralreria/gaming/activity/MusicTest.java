@@ -3,9 +3,12 @@ package com.ralreria.gaming.activity;
 import static com.ralreria.gaming.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,8 @@ import com.cdsjrydjkj.bountygaming.android.R;
 import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.audioplayer.Audio;
+import com.ralreria.gaming.audioplayer.AudioPlayer;
+import com.ralreria.gaming.audioplayer.AudioPlayerController;
 import com.ralreria.gaming.audioplayer.SharePreferrencUtils;
 import com.ralreria.gaming.bean.Blog;
 import com.ralreria.gaming.bean.BlogItem;
@@ -32,9 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -127,7 +135,7 @@ public class MusicTest {
     }
 
     @Test
-    public void tappingAPostsAudioPutsItOnThePlayingList() throws Exception {
+    public void tappingAPostsAudioPutsItOnThePlayingListAndAFailureInPlayIsShown() throws Exception {
         Blog blog = new Blog();
         blog.setUserId(999L);
         blog.setUserDetail(new UserDetail());
@@ -139,6 +147,11 @@ public class MusicTest {
         long id = backend.add("v1/blog", blog);
         BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class,
                 new Intent(app, BlogDetailActivity.class).putExtra("blogId", id)).setup().get();
+        // the player's view, which the player tells; the track loads, then fails a second in
+        AudioPlayerController controller = new AudioPlayerController(detail);
+        ShadowMediaPlayer.MediaInfo track = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        track.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://pic.example/a.mp3"), track);
         View audio = detail.findViewById(R.id.audioLayout);
         AppDriver.await(() -> audio.getVisibility() == View.VISIBLE);
         audio.performClick();
@@ -147,5 +160,10 @@ public class MusicTest {
         AppDriver.await(() -> playing.size() == 1);
         assertEquals("弹唱", playing.get(0).getName());
         assertEquals("http://pic.example/a.mp3", playing.get(0).getAudioUrl());
+        AppDriver.await(() -> AudioPlayer.getInstance(app).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View failed = controller.findViewById(R.id.audioLoadfail);
+        AppDriver.await(() -> failed.getVisibility() == View.VISIBLE);
+        controller.onActivityDestory();
     }
 }
