@@ -185,22 +185,30 @@ public class CompetitionFragment extends Fragment implements OnClickListener {
 
     int currentHotBlogIndex = 0;
 
+    private Thread hotBlogsThread;
+
     /**
      * Two text views take turns. Each tick, one animates out and becomes INVISIBLE while the other
      * animates in and becomes VISIBLE. The second view shows the entry after the first, wrapping
      * to index 0 when the first shows the last entry. With 3 blogs and index 2, the views show
-     * blogs 2 and 0. Ticks are 2000 ms apart.
+     * blogs 2 and 0. Each time the first view goes out, the index moves on by two, so the view
+     * coming in next shows the blog after the one shown. Ticks are 2000 ms apart.
      */
     void startHotBlogsAnimation(final List<Blog> blogs) {
-        new Thread(new Runnable() {
+        hotBlogsThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
                 while (true) {
                     try {
                         // View changes and animations must run on the main thread, so each tick is
-                        // posted there from this background loop.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // posted there from this background loop. The loop ends once the fragment
+                        // is detached or its view is destroyed.
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 hotBlogTv1.setText(blogs.get(currentHotBlogIndex).getTitle());
@@ -211,21 +219,22 @@ public class CompetitionFragment extends Fragment implements OnClickListener {
                                 }
 
                                 if (hotBlogTv1.getVisibility() == View.VISIBLE) {
-                                    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.hot_blog_anim_out);
+                                    Animation anim = AnimationUtils.loadAnimation(activity, R.anim.hot_blog_anim_out);
                                     hotBlogTv1.startAnimation(anim);
                                     hotBlogTv1.setVisibility(View.INVISIBLE);
+                                    currentHotBlogIndex = (currentHotBlogIndex + 2) % blogs.size();
                                 } else {
-                                    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.hotblog_anim_in);
+                                    Animation anim = AnimationUtils.loadAnimation(activity, R.anim.hotblog_anim_in);
                                     hotBlogTv1.startAnimation(anim);
                                     hotBlogTv1.setVisibility(View.VISIBLE);
                                 }
 
                                 if (hotBlogTv2.getVisibility() == View.VISIBLE) {
-                                    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.hot_blog_anim_out);
+                                    Animation anim = AnimationUtils.loadAnimation(activity, R.anim.hot_blog_anim_out);
                                     hotBlogTv2.startAnimation(anim);
                                     hotBlogTv2.setVisibility(View.INVISIBLE);
                                 } else {
-                                    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.hotblog_anim_in);
+                                    Animation anim = AnimationUtils.loadAnimation(activity, R.anim.hotblog_anim_in);
                                     hotBlogTv2.startAnimation(anim);
                                     hotBlogTv2.setVisibility(View.VISIBLE);
                                 }
@@ -233,12 +242,13 @@ public class CompetitionFragment extends Fragment implements OnClickListener {
                         });
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
 
                 }
             }
-        }).start();
+        });
+        hotBlogsThread.start();
     }
 
     /**
@@ -467,8 +477,11 @@ public class CompetitionFragment extends Fragment implements OnClickListener {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes by the mapped index, so the detached view is whichever banner the position
-            // wrapped to.
-            container.removeView(bannerViews.get(position % bannerViews.size()));
+            // wrapped to. With one or two banners that can be the view now shown at the current
+            // page, which stays.
+            if (position % bannerViews.size() != bannerPager.getCurrentItem() % bannerViews.size()) {
+                container.removeView(bannerViews.get(position % bannerViews.size()));
+            }
         }
 
         @Override
@@ -487,9 +500,18 @@ public class CompetitionFragment extends Fragment implements OnClickListener {
         }
     }
 
+    /**
+     * Stops the banner timer and the hot blog loop; onCreateView starts both again for a new view.
+     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (hotBlogsThread != null) {
+            hotBlogsThread.interrupt();
+        }
     }
 
     private void startTimer() {

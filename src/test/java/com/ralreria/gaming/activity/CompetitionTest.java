@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +29,9 @@ import com.google.gson.JsonParser;
 import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.api.ApiManager;
 import com.ralreria.gaming.backend.StandInBackend;
+import com.ralreria.gaming.audioplayer.SharePreferrencUtils;
 import com.ralreria.gaming.bean.ApplyInfo;
+import com.ralreria.gaming.bean.ConfigFileType;
 import com.ralreria.gaming.bean.PhoneSystem;
 import com.ralreria.gaming.bean.ProjectLevel;
 import com.ralreria.gaming.bean.ProjectType;
@@ -40,11 +43,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The competition screens: the home's arenas and latest match groups, joining a competition,
@@ -114,6 +121,50 @@ public class CompetitionTest {
         assertEquals(CompetitionJoinActivity.class.getName(), join.getComponent().getClassName());
         assertEquals(ProjectType.WZRY, join.getSerializableExtra("projectType"));
         assertEquals(ProjectLevel.GAOJI, join.getSerializableExtra("projectLevel"));
+    }
+
+    @Test
+    public void homeRotatesAllHotBlogsAndItsBannersAndStopsBothWhenClosed() throws Exception {
+        for (String title : new String[]{"一", "二", "三"}) {
+            backend.add("v1/blog", json("{title:'" + title + "',userId:" + userId + "}"));
+        }
+        // the operator's pictures config, handed out at login, with two banners
+        String comps = "{comps:['c','c','c','c','c','c']}";
+        backend.storage.put("config/images.json", ("{banner:['b1','b2'],competition:[" + comps + "," + comps + "," + comps + "]}")
+                .getBytes(StandardCharsets.UTF_8));
+        backend.add("configFileList", json("{type:'IMAGES',path:'config/images.json'}"));
+        AppDriver.registerAndLogin(backend, "13700137001", "secret");
+        File images = new File(SharePreferrencUtils.getInstance(app).getConfigFilePath(ConfigFileType.IMAGES));
+        AppDriver.await(images::exists);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+
+        // with two banners, page 2 shows the first banner again: the page is not left blank
+        ViewPager banners = (ViewPager) home.get().findViewById(R.id.bannerPager);
+        banners.setCurrentItem(1, false);
+        banners.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = false;
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            shown |= banners.getChildAt(i).getLeft() == banners.getScrollX();
+        }
+        assertTrue(shown);
+
+        // the blogs come newest first: 三 and 二 are shown first, then 一 comes in
+        TextView hot1 = (TextView) home.get().findViewById(R.id.hotBlogTv1);
+        TextView hot2 = (TextView) home.get().findViewById(R.id.hotBlogTv2);
+        AppDriver.await(() -> "一".equals(hot1.getText().toString()) || "一".equals(hot2.getText().toString()));
+
+        // the banner timer and the hot blog loop end with the screen
+        Set<Thread> tickers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().matches("(Timer|Thread)-\\d+")) {
+                tickers.add(thread);
+            }
+        }
+        assertEquals(2, tickers.size());
+        home.pause().stop().destroy();
+        AppDriver.await(() -> tickers.stream().noneMatch(Thread::isAlive));
     }
 
     @Test
