@@ -157,6 +157,7 @@ public class CompetitionFragmentBak extends Fragment implements OnLoadmoreListen
             // loadData appends a new icon page to singerViews each call, so the list grows with
             // every refresh tap while getCount() still shows only the first.
             loadData();
+            loadingLayout.setVisibility(View.GONE);
         }
     }
     private void showProjectIcon(final int index, LinearLayout iconLayout){
@@ -172,14 +173,24 @@ public class CompetitionFragmentBak extends Fragment implements OnLoadmoreListen
         });
     }
 
+    /**
+     * Stops the banner timer; onCreateView starts one again for a new view.
+     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(timer!=null){
+            timer.cancel();
+        }
     }
 
     private void startTimer(){
         // A daemon timer does not keep the process alive; the first tick comes 5 seconds after
-        // scheduling and then every 5 seconds.
+        // scheduling and then every 5 seconds. A timer already running is cancelled first, so only
+        // one advances the banner.
+        if(timer!=null){
+            timer.cancel();
+        }
         timer =new Timer(true);
         timerTask=new TimerTask() {
             @Override
@@ -200,8 +211,6 @@ public class CompetitionFragmentBak extends Fragment implements OnLoadmoreListen
 
             }
         };
-        // Each call builds a new Timer and overwrites the field without cancelling the old one, so
-        // timers started twice both keep ticking.
         timer.schedule(timerTask,5000,5000);
 
     }
