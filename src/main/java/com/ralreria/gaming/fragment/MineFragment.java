@@ -170,8 +170,8 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                     tag3.setVisibility(View.GONE);
                     tag4.setVisibility(View.GONE);
                 }else{
-                    // Shown tags are never hidden again here, so if a later load returns fewer
-                    // tags, the extra ones keep their old text.
+                    // Tags beyond the list's size are hidden, so a later load with fewer tags
+                    // shows no old ones.
                     if(user.getUserDetail().getTagList().size()>0){
                         tag1.setText(user.getUserDetail().getTagList().get(0));
                         tag1.setVisibility(View.VISIBLE);
@@ -179,16 +179,22 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                     if(user.getUserDetail().getTagList().size()>1){
                         tag2.setText(user.getUserDetail().getTagList().get(1));
                         tag2.setVisibility(View.VISIBLE);
+                    }else{
+                        tag2.setVisibility(View.GONE);
                     }
                     if(user.getUserDetail().getTagList().size()>2){
                         tag3.setText(user.getUserDetail().getTagList().get(2));
                         tag3.setVisibility(View.VISIBLE);
+                    }else{
+                        tag3.setVisibility(View.GONE);
                     }
 
                     // Tags beyond the fourth are ignored because only four views exist.
                     if(user.getUserDetail().getTagList().size()>3){
                         tag4.setText(user.getUserDetail().getTagList().get(3));
                         tag4.setVisibility(View.VISIBLE);
+                    }else{
+                        tag4.setVisibility(View.GONE);
                     }
                 }
 
