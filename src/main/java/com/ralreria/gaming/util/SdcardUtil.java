@@ -7,8 +7,9 @@ import java.io.File;
 
 /**
  * The app's folders. They sit in Constants.APP_DIR under the storage root: the SD card when one
- * is mounted, otherwise the app's own files folder. Until initSdPath runs they point at the SD
- * card path.
+ * is mounted, otherwise the app's own files folder. The saved login (userInfoDir) is kept in the
+ * app's own files folder either way, where other apps cannot read it. Until initSdPath runs they
+ * point at the SD card path.
  */
 public class SdcardUtil {
 
@@ -34,6 +35,7 @@ public class SdcardUtil {
         } else {
             setRoot(context.getFilesDir().getPath());
         }
+        userInfoDir = context.getFilesDir().getPath() + "/" + Constants.APP_DIR + "/user";
         for (String dir : new String[]{appDir, tmpDir, downloadDir, messageFileDir, configFileDir, userInfoDir}) {
             new File(dir).mkdirs();
         }

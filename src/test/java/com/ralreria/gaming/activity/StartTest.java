@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.google.gson.JsonArray;
 import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.service.UserService;
+import com.ralreria.gaming.util.Constants;
+import com.ralreria.gaming.util.SdcardUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The start: a new user goes from the splash to the login screen; a registered user logs in with
@@ -83,6 +89,9 @@ public class StartTest {
 
     @Test
     public void registeredUserLogsInAndReachesHomeWithTheUserShown() throws Exception {
+        // A phone with an SD card: the app's folders are set up there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SdcardUtil.initSdPath(app);
         register();
         JsonArray tags = new JsonArray();
         tags.add("打野");
@@ -96,6 +105,9 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals(userId, (long) UserService.getInstance(app).getCurrentLoginUser().getId());
+        // The saved login reads back, and is kept out of the shared storage that other apps read.
+        assertEquals("secret", UserService.getInstance(app).readSavedPassword());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), Constants.APP_DIR + "/user/user_p").exists());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         main.findViewById(R.id.mineTab).performClick();
