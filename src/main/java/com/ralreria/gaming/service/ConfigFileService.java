@@ -63,6 +63,9 @@ public class ConfigFileService {
         try {
             String content = FileUtils.readFile(SharePreferrencUtils.getInstance(context).getConfigFilePath(ConfigFileType.COMPETITION));
             competitionConfigList = readCompetitionConfig(content);
+            if (competitionConfigList == null) {
+                competitionConfigList = readCompetitionConfigFromAssets();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             competitionConfigList = readCompetitionConfigFromAssets();

@@ -28,7 +28,9 @@ import com.google.gson.JsonParser;
 import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.api.ApiManager;
 import com.ralreria.gaming.backend.StandInBackend;
+import com.ralreria.gaming.audioplayer.SharePreferrencUtils;
 import com.ralreria.gaming.bean.ApplyInfo;
+import com.ralreria.gaming.bean.ConfigFileType;
 import com.ralreria.gaming.bean.PhoneSystem;
 import com.ralreria.gaming.bean.ProjectLevel;
 import com.ralreria.gaming.bean.ProjectType;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 /**
@@ -148,6 +151,15 @@ public class CompetitionTest {
         intent.putExtra("projectType", ProjectType.YXLM).putExtra("projectLevel", ProjectLevel.DASHI);
         join = Robolectric.buildActivity(CompetitionJoinActivity.class, intent).setup().get();
         assertEquals("普通选手签约赛", ((TabLayout) join.findViewById(R.id.tabLayout)).getTabAt(0).getText());
+
+        // A competition config file the app cannot read (cut short) leaves the bundled one in use.
+        backend.add("configFileList", json("{type:'COMPETITION',path:'config/competition.json'}"));
+        backend.storage.put("config/competition.json", "[{\"code\":\"101\",".getBytes(StandardCharsets.UTF_8));
+        AppDriver.registerAndLogin(backend, "13700137001", "secret");
+        AppDriver.await(() -> new File(SharePreferrencUtils.getInstance(app).getConfigFilePath(ConfigFileType.COMPETITION)).exists());
+        intent.putExtra("projectType", ProjectType.WZRY).putExtra("projectLevel", ProjectLevel.CHUJI);
+        join = Robolectric.buildActivity(CompetitionJoinActivity.class, intent).setup().get();
+        assertEquals("初级选拔赛-入门赛", text(((ViewPager) join.findViewById(R.id.viewPager)).getChildAt(0), R.id.titleTv));
     }
 
     @Test
