@@ -74,10 +74,13 @@ public class JpushMessageDataService {
     }
 
     /**
-     * The listener gets the current counts and the newest messages (index 0) right away.
+     * The listener gets the current counts and the newest messages (index 0) right away. It is
+     * kept once, until removeJpushMessageListener.
      */
     public void setJpushMessageListener(JpushMessageListener jpushMessageListener){
-        jpushMessageListeners.add(jpushMessageListener);
+        if(!jpushMessageListeners.contains(jpushMessageListener)){
+            jpushMessageListeners.add(jpushMessageListener);
+        }
         jpushMessageListener.onRedpacketUnReadCountRefresh(redpacketUnreadCount);
         jpushMessageListener.onSystemUnReadCountRefresh(sysMessageUnreadCount);
         jpushMessageListener.onAnnounceUnReadCountRefresh(announceUnreadCount);
@@ -94,6 +97,10 @@ public class JpushMessageDataService {
         if(null != announceMessages && announceMessages.size()>0){
             jpushMessageListener.onAnnounceLatestMessageRefresh(announceMessages.get(0));
         }
+    }
+
+    public void removeJpushMessageListener(JpushMessageListener jpushMessageListener){
+        jpushMessageListeners.remove(jpushMessageListener);
     }
 
     public List<JpushCustomMessage> getAnnounceMessages() {

@@ -147,6 +147,20 @@ public class CommonMessageView extends LinearLayout implements MessagePagerAdapt
         JpushMessageDataService.getInstance(getContext()).setJpushMessageListener(this);
     }
 
+    // Off screen (its page or its screen gone) the view stops listening; back on screen it listens
+    // again and is told the current counts and newest messages.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        JpushMessageDataService.getInstance(getContext()).setJpushMessageListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        JpushMessageDataService.getInstance(getContext()).removeJpushMessageListener(this);
+    }
+
 
     private void setOnReceiveMessageListener() {
         // Registers a single listener on the shared receive and send listener objects, so each

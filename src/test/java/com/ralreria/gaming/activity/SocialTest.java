@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -331,6 +332,16 @@ public class SocialTest {
         // A message tab opened later previews the newest notice.
         MainActivity later = messageTab();
         assertEquals("系统维护通知", ((TextView) later.findViewById(R.id.content2)).getText().toString());
+
+        // A closed message tab is no longer told of new notices; an open one is.
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.get().findViewById(R.id.messageTab).performClick();
+        AppDriver.await(() -> closed.get().findViewById(R.id.content2) != null);
+        TextView closedPreview = (TextView) closed.get().findViewById(R.id.content2);
+        closed.pause().stop().destroy();
+        push(me.getUser().getId(), "2_1000", "赛事开赛通知", "");
+        awaitShown(later, "赛事开赛通知");
+        assertEquals("系统维护通知", closedPreview.getText().toString());
     }
 
     @Test
