@@ -36,11 +36,13 @@ public class JpushMessageDataService {
     private int redpacketUnreadCount;
 
     private List<JpushMessageListener> jpushMessageListeners = new ArrayList<JpushMessageListener>();
+    /** The user whose messages are read. */
+    private Long userId;
 
 
     /**
-     * Loading runs from the constructor, while no listener is registered yet, so the count setters
-     * only store the values.
+     * Loading runs from the constructor, while no listener is registered yet, so there the count
+     * setters only store the values.
      */
     private JpushMessageDataService(Context context){
         this.context = context;
@@ -142,12 +144,14 @@ public class JpushMessageDataService {
     }
 
     /**
-     * The Context is ignored once the instance exists. The message files are chosen by the user
-     * logged in at first creation, so a later change of user still reads the first user's files.
+     * The Context is ignored once the instance exists. When another user has logged in since the
+     * messages were read, that user's messages are read first.
      */
     public static JpushMessageDataService getInstance(Context context){
         if(instance == null){
             instance = new JpushMessageDataService(context);
+        } else if(UserService.getInstance(context).isLogin() && !UserService.getInstance(context).getCurrentLoginUser().getId().equals(instance.userId)){
+            instance.readAllMessages();
         }
         return instance;
     }
@@ -323,6 +327,7 @@ public class JpushMessageDataService {
      */
     private void readAllMessages(){
         // The order sets the system, announce and red packet counts one after another.
+        userId = UserService.getInstance(context).getCurrentLoginUser().getId();
         systemMessages = readSystemMessages();
         announceMessages = readAnnounceMessages();
         redpacketMessages = readRedpacketMessages();

@@ -342,6 +342,10 @@ public class SocialTest {
         push(me.getUser().getId(), "2_1000", "赛事开赛通知", "");
         awaitShown(later, "赛事开赛通知");
         assertEquals("系统维护通知", closedPreview.getText().toString());
+
+        // Another user who logs in is shown none of these notices.
+        login(OTHER);
+        assertEquals("暂无系统消息", ((TextView) messageTab().findViewById(R.id.content2)).getText().toString());
     }
 
     @Test
