@@ -12,7 +12,7 @@ public enum JpushMessageStatus implements ValuedEnum {
      * Handling state of a pushed message. getEnumName returns the constant name, which is unique
      * for each state.
      */
-    NOT_DEAL((short) 0, "身份证"), AGREE((short) 1, "同意"),REJECT((short) 1, "拒绝"), ;
+    NOT_DEAL((short) 0, "身份证"), AGREE((short) 1, "同意"),REJECT((short) 2, "拒绝"), ;
 
     private Short val;
 
