@@ -72,9 +72,10 @@ public class AdvConfigUtil {
             if(advConfig.getAdvPosition() == AdvPosition.NATIVE){
                 if(advConfig.getAdvChannel() == AdvChannel.XIAOMI){
                     xiMiThreshold = advConfig.getPercent();
+                    gdtThreshold += advConfig.getPercent();
                 }
                 else if(advConfig.getAdvChannel() == AdvChannel.GDT){
-                    gdtThreshold = xiMiThreshold + advConfig.getPercent();
+                    gdtThreshold += advConfig.getPercent();
                 }
             }
         }
@@ -104,9 +105,10 @@ public class AdvConfigUtil {
             if(advConfig.getAdvPosition() == AdvPosition.BANNER_BLOG){
                 if(advConfig.getAdvChannel() == AdvChannel.XIAOMI){
                     xiMiThreshold = advConfig.getPercent();
+                    gdtThreshold += advConfig.getPercent();
                 }
                 else if(advConfig.getAdvChannel() == AdvChannel.GDT){
-                    gdtThreshold = xiMiThreshold + advConfig.getPercent();
+                    gdtThreshold += advConfig.getPercent();
                 }
             }
         }
