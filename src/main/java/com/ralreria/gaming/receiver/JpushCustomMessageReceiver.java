@@ -63,10 +63,6 @@ public class JpushCustomMessageReceiver extends BroadcastReceiver {
         JpushMessageDataService.getInstance(context).onNewMessage(bundle);
     }
 
-    /**
-     * Log.e throws a NullPointerException when the message is null, so any missing title, message,
-     * extra or content type makes this method throw.
-     */
     private void processCustomMessage(Context context, Bundle bundle) {
         String msgId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
         String title = bundle.getString(JPushInterface.EXTRA_TITLE);
@@ -74,9 +70,9 @@ public class JpushCustomMessageReceiver extends BroadcastReceiver {
         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
         String contentType = bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);
         Log.e(TAG, "msgId="+msgId);
-        Log.e(TAG, title);
-        Log.e(TAG, message);
-        Log.e(TAG, extra);
-        Log.e(TAG, contentType);
+        Log.e(TAG, "title : " + title);
+        Log.e(TAG, "message : " + message);
+        Log.e(TAG, "extras : " + extra);
+        Log.e(TAG, "contentType : " + contentType);
     }
 }
