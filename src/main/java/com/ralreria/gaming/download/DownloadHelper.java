@@ -220,6 +220,7 @@ public class DownloadHelper {
 						state = STATE_DOWNLOADING;
 						final int progress =entireSize;
 						final int fileLength = allSize;
+						percent = (int) (progress * 100f / (fileLength));
 						
 						context.runOnUiThread(new Runnable() {
 							@Override
