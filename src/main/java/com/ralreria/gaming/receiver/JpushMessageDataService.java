@@ -36,11 +36,13 @@ public class JpushMessageDataService {
     private int redpacketUnreadCount;
 
     private List<JpushMessageListener> jpushMessageListeners = new ArrayList<JpushMessageListener>();
+    /** The user whose messages are read. */
+    private Long userId;
 
 
     /**
-     * Loading runs from the constructor, while no listener is registered yet, so the count setters
-     * only store the values.
+     * Loading runs from the constructor, while no listener is registered yet, so there the count
+     * setters only store the values.
      */
     private JpushMessageDataService(Context context){
         this.context = context;
@@ -74,10 +76,13 @@ public class JpushMessageDataService {
     }
 
     /**
-     * The listener gets the current counts and the newest messages (index 0) right away.
+     * The listener gets the current counts and the newest messages (index 0) right away. It is
+     * kept once, until removeJpushMessageListener.
      */
     public void setJpushMessageListener(JpushMessageListener jpushMessageListener){
-        jpushMessageListeners.add(jpushMessageListener);
+        if(!jpushMessageListeners.contains(jpushMessageListener)){
+            jpushMessageListeners.add(jpushMessageListener);
+        }
         jpushMessageListener.onRedpacketUnReadCountRefresh(redpacketUnreadCount);
         jpushMessageListener.onSystemUnReadCountRefresh(sysMessageUnreadCount);
         jpushMessageListener.onAnnounceUnReadCountRefresh(announceUnreadCount);
@@ -94,6 +99,10 @@ public class JpushMessageDataService {
         if(null != announceMessages && announceMessages.size()>0){
             jpushMessageListener.onAnnounceLatestMessageRefresh(announceMessages.get(0));
         }
+    }
+
+    public void removeJpushMessageListener(JpushMessageListener jpushMessageListener){
+        jpushMessageListeners.remove(jpushMessageListener);
     }
 
     public List<JpushCustomMessage> getAnnounceMessages() {
@@ -135,12 +144,14 @@ public class JpushMessageDataService {
     }
 
     /**
-     * The Context is ignored once the instance exists. The message files are chosen by the user
-     * logged in at first creation, so a later change of user still reads the first user's files.
+     * The Context is ignored once the instance exists. When another user has logged in since the
+     * messages were read, that user's messages are read first.
      */
     public static JpushMessageDataService getInstance(Context context){
         if(instance == null){
             instance = new JpushMessageDataService(context);
+        } else if(UserService.getInstance(context).isLogin() && !UserService.getInstance(context).getCurrentLoginUser().getId().equals(instance.userId)){
+            instance.readAllMessages();
         }
         return instance;
     }
@@ -316,6 +327,7 @@ public class JpushMessageDataService {
      */
     private void readAllMessages(){
         // The order sets the system, announce and red packet counts one after another.
+        userId = UserService.getInstance(context).getCurrentLoginUser().getId();
         systemMessages = readSystemMessages();
         announceMessages = readAnnounceMessages();
         redpacketMessages = readRedpacketMessages();

@@ -199,6 +199,15 @@ public class CompetitionTest {
         intent.putExtra("projectType", ProjectType.YXLM).putExtra("projectLevel", ProjectLevel.DASHI);
         join = Robolectric.buildActivity(CompetitionJoinActivity.class, intent).setup().get();
         assertEquals("普通选手签约赛", ((TabLayout) join.findViewById(R.id.tabLayout)).getTabAt(0).getText());
+
+        // A competition config file the app cannot read (cut short) leaves the bundled one in use.
+        backend.add("configFileList", json("{type:'COMPETITION',path:'config/competition.json'}"));
+        backend.storage.put("config/competition.json", "[{\"code\":\"101\",".getBytes(StandardCharsets.UTF_8));
+        AppDriver.registerAndLogin(backend, "13700137001", "secret");
+        AppDriver.await(() -> new File(SharePreferrencUtils.getInstance(app).getConfigFilePath(ConfigFileType.COMPETITION)).exists());
+        intent.putExtra("projectType", ProjectType.WZRY).putExtra("projectLevel", ProjectLevel.CHUJI);
+        join = Robolectric.buildActivity(CompetitionJoinActivity.class, intent).setup().get();
+        assertEquals("初级选拔赛-入门赛", text(((ViewPager) join.findViewById(R.id.viewPager)).getChildAt(0), R.id.titleTv));
     }
 
     @Test
