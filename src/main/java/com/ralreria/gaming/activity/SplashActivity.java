@@ -119,22 +119,24 @@ public class SplashActivity extends Activity {
         UserService.getInstance(this).loginFromLocalNotStartLoginActivity();
 
         // Sleeps on a background thread so the UI stays responsive. startActivity is called from
-        // this thread after 3000 ms.
+        // this thread after 3000 ms, unless a tap or back has already finished the splash.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(3000);
-                    // A logged-out user gets "goHome" rather than "isFromSplash", and the splash
-                    // finishes. The logged-in branch starts MainActivity without calling finish
-                    // here.
-                    if (!UserService.getInstance(SplashActivity.this).isLogin()) {
+                    // A logged-out user gets "goHome" rather than "isFromSplash". Either way the
+                    // splash finishes.
+                    if (SplashActivity.this.isFinishing()) {
+                        // A tap or back has already finished the splash: no screen is started.
+                    } else if (!UserService.getInstance(SplashActivity.this).isLogin()) {
                         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                         intent.putExtra("goHome", true);
                         startActivity(intent);
                         SplashActivity.this.finish();
                     } else {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                        SplashActivity.this.finish();
                     }
                     MusicService.getInstance(SplashActivity.this).stopStarting();
                 } catch (InterruptedException e) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,6 +81,22 @@ public class StartTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = AppDriver.awaitStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInUserReachesHomeOnceWhetherTheSplashIsTappedOrLeftToItsTimer() throws Exception {
+        AppDriver.registerAndLogin(backend, PHONE, "secret");
+        SplashActivity tapped = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((ViewPager) tapped.findViewById(R.id.viewPager)).getChildAt(0).performClick();
+        assertEquals(MainActivity.class.getName(), AppDriver.awaitStarted().getComponent().getClassName());
+        // its timer runs out: no second home
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        SplashActivity waited = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), AppDriver.awaitStarted().getComponent().getClassName());
+        assertTrue(waited.isFinishing());
     }
 
     @Test
