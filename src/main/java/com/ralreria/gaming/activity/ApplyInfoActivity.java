@@ -249,8 +249,8 @@ public class ApplyInfoActivity extends BaseAppCompatActivity implements View.OnC
                         wellStr += btn.getText().toString();
                     }
                 }
-                // applyInfo is set by initWithData, which runs after the fetch returns. Clicking a
-                // button before then reaches this line with applyInfo still null.
+                // applyInfo is set by initWithData, which runs after the fetch returns. BtnGroup
+                // ignores taps until then, so applyInfo is never null here.
                 applyInfo.getApplyCard().setWellPosition(wellStr);
             }
         }, btns);
@@ -416,7 +416,7 @@ public class ApplyInfoActivity extends BaseAppCompatActivity implements View.OnC
             finish();
         } else if (v == credentialsTypeLayout) {
             // Both key and value are the credential type's display name. Only the text view is
-            // updated here; the chosen type is not written to applyInfo in this handler.
+            // updated here; ok copies the chosen type into applyInfo.
             List<ListDialog.ListDialogData> data = new ArrayList<>();
             ListDialog.ListDialogData idCardData = new ListDialog.ListDialogData() {
                 @Override
@@ -453,7 +453,21 @@ public class ApplyInfoActivity extends BaseAppCompatActivity implements View.OnC
             });
             dialog.show();
         } else if (v == okBtn) {
-            // Each field is copied into the card before it is checked. A failed check returns
+            // Nothing is submitted before the fetch has filled applyInfo.
+            if (applyInfo == null) {
+                return;
+            }
+            // The real-name fields are copied as they are; the credential type is the one whose
+            // name the dialog put in credentialsTypeEdit.
+            applyInfo.setName(nameEdit.getText().toString());
+            for (CredentialsType credentialsType : CredentialsType.values()) {
+                if (credentialsType.getName().equals(credentialsTypeEdit.getText().toString())) {
+                    applyInfo.setCredentialsType(credentialsType);
+                }
+            }
+            applyInfo.setCredentialsNo(credentialsNoEdit.getText().toString());
+            applyInfo.setQqWeixin(qqWeixinEdit.getText().toString());
+            // Each card field is copied into the card before it is checked. A failed check returns
             // early, but the values copied before it stay on the card. Checks run in screen order,
             // and the first missing field is the one reported.
             applyInfo.getApplyCard().setNickname(nicknameEdit.getText().toString());
@@ -705,6 +719,11 @@ public class ApplyInfoActivity extends BaseAppCompatActivity implements View.OnC
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Until the fetch has filled applyInfo there is no card to store a choice
+                        // in, so a tap changes nothing.
+                        if (applyInfo == null) {
+                            return;
+                        }
                         // In multi-select mode, tapping a chosen button unselects it. Taps beyond
                         // the limit are ignored until something is unselected. Single-select mode
                         // always replaces the current choice.

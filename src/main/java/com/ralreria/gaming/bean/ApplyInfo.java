@@ -18,16 +18,32 @@ public class ApplyInfo {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public CredentialsType getCredentialsType() {
         return credentialsType;
+    }
+
+    public void setCredentialsType(CredentialsType credentialsType) {
+        this.credentialsType = credentialsType;
     }
 
     public String getCredentialsNo() {
         return credentialsNo;
     }
 
+    public void setCredentialsNo(String credentialsNo) {
+        this.credentialsNo = credentialsNo;
+    }
+
     public String getQqWeixin() {
         return qqWeixin;
+    }
+
+    public void setQqWeixin(String qqWeixin) {
+        this.qqWeixin = qqWeixin;
     }
 
     public ApplyCard getApplyCard() {

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,6 +30,7 @@ import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.api.ApiManager;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.ApplyInfo;
+import com.ralreria.gaming.bean.CredentialsType;
 import com.ralreria.gaming.bean.PhoneSystem;
 import com.ralreria.gaming.bean.ProjectLevel;
 import com.ralreria.gaming.bean.ProjectType;
@@ -240,8 +242,18 @@ public class CompetitionTest {
 
         backend.add("v1/apply", json("{userId:" + userId + ",name:'张三',applyCard:{projectType:'WZRY',nickname:'旧名',"
                 + "screenshot1:'shot1',screenshot2:'shot2'}}"));
-        ApplyInfoActivity info = Robolectric.buildActivity(ApplyInfoActivity.class, intent).setup().get();
+        ApplyInfoActivity info;
+        synchronized (backend) {
+            // a choice tapped while the saved form is still on its way changes nothing
+            info = Robolectric.buildActivity(ApplyInfoActivity.class, intent).setup().get();
+            info.findViewById(R.id.sysBtn1).performClick();
+        }
         AppDriver.await(() -> "旧名".equals(((EditText) info.findViewById(R.id.nicknameEdit)).getText().toString()));
+        ((EditText) info.findViewById(R.id.nameEdit)).setText("李四");
+        info.findViewById(R.id.credentialsTypeLayout).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        ((EditText) info.findViewById(R.id.credentialsNoEdit)).setText("S2024001");
+        ((EditText) info.findViewById(R.id.qqWeixinEdit)).setText("10001");
         ((EditText) info.findViewById(R.id.heroEdit)).setText("李白");
         ((TextView) info.findViewById(R.id.gradeEdit)).setText("荣耀王者");
         info.findViewById(R.id.okBtn).performClick();
@@ -265,6 +277,10 @@ public class CompetitionTest {
         ApiManager.getInstance(app).getApplyInfo(ProjectType.WZRY, saved);
         assertEquals("战士,刺客", saved.await().getApplyCard().getWellPosition());
         assertEquals(PhoneSystem.ANDROID, saved.value.getApplyCard().getPhoneSystem());
+        assertEquals("李四", saved.value.getName());
+        assertEquals(CredentialsType.STUDENT, saved.value.getCredentialsType());
+        assertEquals("S2024001", saved.value.getCredentialsNo());
+        assertEquals("10001", saved.value.getQqWeixin());
         AppDriver.assertUploaded(backend, shots[0], saved.value.getApplyCard().getScreenshot1());
         AppDriver.assertUploaded(backend, shots[1], saved.value.getApplyCard().getScreenshot2());
     }
