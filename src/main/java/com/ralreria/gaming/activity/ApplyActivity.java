@@ -62,12 +62,12 @@ public class ApplyActivity extends BaseAppCompatActivity implements View.OnClick
          * 如果没有, 使用默认的背景图片
          */
         ConfigFileService configFileService = ConfigFileService.getInstance(this);
-        // A configured image comes first; the bundled drawables are used only when there is no
-        // image config.
+        // A configured image comes first; the bundled drawables are used when there is no image
+        // config or it has no entry for this type.
         ImagesConfig imagesConfig = configFileService.getImages();
-        if (imagesConfig != null){
-            // The map is keyed by the type's value as a short, and a missing entry leaves a null
-            // config that the next line dereferences.
+        if (imagesConfig != null && imagesConfig.getCompetition() != null && imagesConfig.getCompetition().size() > projectType.getVal()
+                && imagesConfig.getCompetition().get(projectType.getVal()) != null){
+            // The list is indexed by the type's value.
             ImagesConfig.CompetititonImageConfig competititonImageConfig = imagesConfig.getCompetition().get(projectType.getVal().shortValue());
             String backgroud = competititonImageConfig.getIcon2();
             ImageHelper imageHelper = ImageHelper.getInstance(this);

@@ -381,17 +381,18 @@ public class CompetitionFragment extends Fragment implements OnClickListener {
                 for (int j = 0; j < ProjectLevel.values().length; j++) {
                     final ProjectLevel projectLevel = ProjectLevel.values()[j];
                     GameArena gameArena = new GameArena(projectType, projectLevel);
-                    if (imagesConfig != null) {
+                    if (imagesConfig != null && imagesConfig.getCompetition() != null && imagesConfig.getCompetition().size() > i
+                            && imagesConfig.getCompetition().get(i) != null && imagesConfig.getCompetition().get(i).getComps().size() > j) {
                         // Config images are indexed by type position i and then level position j.
-                        // The config lists must therefore have at least as many entries as the
-                        // enum values they are read for.
+                        // A level without an entry keeps no image path and shows its bundled
+                        // drawable below.
                         String path = imagesConfig.getCompetition().get(i).getComps().get(j);
                         gameArena.setImagePath(path);
                     }
 
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    if (imagesConfig == null) {
+                    if (gameArena.getImagePath() == null) {
                         imageView.setImageResource(gameArena.getImageId());
                     } else {
                         ImageHelper.getInstance(getActivity()).disPlayQiniuImage(gameArena.getImagePath(), imageView);

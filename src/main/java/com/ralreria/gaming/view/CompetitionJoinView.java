@@ -106,10 +106,10 @@ public class CompetitionJoinView extends LinearLayout implements View.OnClickLis
         layout1 = (ImageView) findViewById(R.id.layout1);
 
         ImagesConfig images = ConfigFileService.getInstance(getContext()).getImages();
-        if(images != null){
-            // Assumes the images config has an entry keyed by projectType.getVal(); without one
-            // this throws. When no images config exists at all, only QQDZZ and YXLM get a fallback
-            // background.
+        if(images != null && images.getCompetition() != null && images.getCompetition().size() > projectType.getVal()
+                && images.getCompetition().get(projectType.getVal()) != null){
+            // The images config's list is indexed by projectType.getVal(). Without an entry for
+            // this type, only QQDZZ and YXLM get a fallback background.
             String icon = images.getCompetition().get(projectType.getVal()).getIcon1();
             ImageHelper.getInstance(getContext()).disPlayQiniuImage(icon, layout1);
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,9 +29,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.api.ApiManager;
+import com.ralreria.gaming.audioplayer.SharePreferrencUtils;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.ApplyInfo;
+import com.ralreria.gaming.bean.ConfigFileType;
 import com.ralreria.gaming.bean.CredentialsType;
+import com.ralreria.gaming.bean.GameArena;
 import com.ralreria.gaming.bean.PhoneSystem;
 import com.ralreria.gaming.bean.ProjectLevel;
 import com.ralreria.gaming.bean.ProjectType;
@@ -46,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Date;
 
 /**
@@ -201,6 +207,29 @@ public class CompetitionTest {
         View team = awaitItem((RecyclerView) detail.findViewById(R.id.recyclerView), 0);
         assertEquals("红队", text(team, R.id.teamNameTv));
         assertEquals("60000元", text(team, R.id.rewardTv));
+    }
+
+    @Test
+    public void gameScreensShowTheBundledPicturesWhenTheImagesConfigHasNoEntryForTheGame() throws Exception {
+        File images = new File(app.getFilesDir(), "images.json");
+        Files.write(images.toPath(), "{\"banner\":[\"b1.png\",\"b2.png\",\"b3.png\"],\"competition\":[]}".getBytes(StandardCharsets.UTF_8));
+        SharePreferrencUtils prefs = SharePreferrencUtils.getInstance(app);
+        prefs.setConfigFilePath(ConfigFileType.IMAGES, images.getPath());
+        try {
+            ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class,
+                    new Intent(app, ApplyActivity.class).putExtra("projectType", ProjectType.YXLM)).setup().get();
+            assertEquals(R.drawable.apply_edit_top_yxlm, shadowOf(apply.findViewById(R.id.topBackImage).getBackground()).getCreatedFromResId());
+            CompetitionJoinActivity join = Robolectric.buildActivity(CompetitionJoinActivity.class, new Intent(app, CompetitionJoinActivity.class)
+                    .putExtra("projectType", ProjectType.YXLM).putExtra("projectLevel", ProjectLevel.CHUJI)).setup().get();
+            assertEquals(R.drawable.competition_yxlm, shadowOf(join.findViewById(R.id.layout1).getBackground()).getCreatedFromResId());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup arena = (ViewGroup) ((ViewPager) main.findViewById(R.id.gameViewPager)).getChildAt(0);
+            assertEquals(new GameArena(ProjectType.WZRY, ProjectLevel.CHUJI).getImageId(),
+                    shadowOf(((ImageView) arena.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        } finally {
+            // the preferences outlive the test: the tests after it have no images config
+            prefs.setConfigFilePath(ConfigFileType.IMAGES, null);
+        }
     }
 
     @Test
