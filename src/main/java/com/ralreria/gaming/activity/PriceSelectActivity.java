@@ -166,12 +166,15 @@ public class PriceSelectActivity extends BaseAppCompatActivity implements View.O
                 }
             });
         }
+        else if(applyPrice == null){
+            // Every price item depends on applyPrice, which loadData fills only after the price
+            // request succeeds: until then a tap on an item does nothing.
+        }
         else if(v == priceLayout1){
 
-            // Every price item depends on applyPrice, which loadData fills only after the price
-            // request succeeds. Item 1 is labelled as amateur entries and items 2 to 5 as formal
-            // entries. All items pass the same field layout as updateUI, field 1 as the shopping
-            // code and field 2 as the price.
+            // Item 1 is labelled as amateur entries and items 2 to 5 as formal entries. All items
+            // pass the same field layout as updateUI, field 1 as the shopping code and field 2 as
+            // the price.
             Intent intent = new Intent(this,ApplyPayActivity.class);
             intent.putExtra("projectType",(ProjectType)getIntent().getSerializableExtra("projectType"));
             intent.putExtra("priceName","购买业余参赛次数（"+applyPrice.getPrice1().split(",")[3]+"）");

@@ -3,6 +3,7 @@ package com.ralreria.gaming.activity;
 import static com.ralreria.gaming.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,7 +337,13 @@ public class CompetitionTest {
     public void entriesAreBoughtWithACouponByAlipayOnlyWhenPaid() throws Exception {
         backend.add("v1/prop", dated(json("{userId:" + userId + ",propId:7,amount:1,"
                 + "prop:{id:7,propType:'COUPON',name:'满30减5',useAmount:30,discountAmount:5}}"), "overdueDate"));
-        PriceSelectActivity prices = prices();
+        PriceSelectActivity prices;
+        synchronized (backend) {
+            // tapped before the prices have come, an entry opens nothing
+            prices = prices();
+            prices.findViewById(R.id.priceLayout2).performClick();
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
         AppDriver.await(() -> "30".equals(text(prices, R.id.priceTv2)));
         prices.findViewById(R.id.priceLayout2).performClick();
         Intent intent = AppDriver.awaitStarted();
