@@ -249,9 +249,14 @@ public class MatchListActivity extends BaseAppCompatActivity implements View.OnC
         titleTv.setText(matchGroup.getTitle() + "  " + matchGroup.getGroupName());
         gameIcon.setImageResource(matchGroup.getProjectType().getImageId());
         matchNameTv.setText(matchGroup.getMatchName());
-        // Neither formatter is used below; dateTv shows the status name instead.
+        // The formatters give the countdown of a group not begun its start time; dateTv shows
+        // the status name.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("MM月dd日 " + CommonUtil.getWeekOfDate(matchGroup.getStartDate()));
+        if (matchGroup.getStatus() == MatchStatus.NOT_BEGIN) {
+            leftDaysTv.setText("距开赛还有" + (matchGroup.getStartDate().getTime() - System.currentTimeMillis()) / (24 * 60 * 60 * 1000) + "天");
+            countDownTv.setText(dateFormat2.format(matchGroup.getStartDate()) + " " + dateFormat.format(matchGroup.getStartDate()) + " 开赛");
+        }
 
         dateTv.setText(matchGroup.getStatus().getName());
 
