@@ -68,8 +68,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         verify = (Verify) getIntent().getSerializableExtra("verify");
         setContentView(R.layout.activity_verify_idcard);
-        // Default when the user never opens the sex dialog; init does not change this field even
-        // if verify has a sex, only the label.
+        // Default when the user never opens the sex dialog; init takes an edited record's sex.
         sex = Sex.MALE;
         backBtn = findViewById(R.id.backImage);
         backBtn.setOnClickListener(this);
@@ -96,6 +95,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
             nameEdit.setText(verify.getRealName());
             if(verify.getSex() != null) {
                 sexTv.setText(verify.getSex().getName());
+                sex = verify.getSex();
             }
             idcardEdit.setText(verify.getCardid());
             if(!TextUtils.isEmpty(verify.getCardidFront())) {

@@ -375,7 +375,7 @@ public class AccountTest {
     @Test
     public void verifiedUserSeesStatusesAndResendsIdCardAndPhotos() throws Exception {
         long me = AppDriver.registerAndLogin(backend, PHONE, "secret").getUser().getId();
-        long card = addVerify(me, "CARD", "FAIL", "realName", "张三", "cardid", "110101200001011234",
+        long card = addVerify(me, "CARD", "FAIL", "realName", "张三", "sex", "FEMALE", "cardid", "110101200001011234",
                 "cardidFront", "front.png", "cardidBack", "back.png");
         long photo = addVerify(me, "PHOTO", "PASS", "photo1", "head.png", "photo2", "body.png");
         backend.set("v1/verify/my-credit-value", Collections.singletonMap("creditValue", 720));
@@ -394,6 +394,7 @@ public class AccountTest {
         idCard.findViewById(R.id.commitBtn).performClick();
         AppDriver.await(idCard::isFinishing);
         assertEquals("张四", backend.record("v1/verify", card).get("realName").getAsString());
+        assertEquals("FEMALE", backend.record("v1/verify", card).get("sex").getAsString());
         AppDriver.assertUploaded(backend, front, backend.record("v1/verify", card).get("cardidFront").getAsString());
         assertEquals("AUDITING", backend.record("v1/verify", card).get("verifyStatus").getAsString());
         returnResult(verify, idCard);
