@@ -127,7 +127,7 @@ public class ShareCardSynthetiseActivity extends BaseAppCompatActivity implement
         titleTv.setText(shareCardLevel.getName() + "赏金卡");
         descTitle.setText(shareCardLevel.getName() + "赏金卡");
         // If the config is missing, the method returns before any badge layout gets a UserProp
-        // tag. Later badge clicks then pass a null prop to the dialog.
+        // tag, and later badge clicks open nothing.
         CardSynthetiseConfig cardSynthetiseConfigList = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
         if(cardSynthetiseConfigList == null){
             Toast.makeText(this, "未读取到配置文件", Toast.LENGTH_SHORT).show();
@@ -228,6 +228,9 @@ public class ShareCardSynthetiseActivity extends BaseAppCompatActivity implement
                     });
                 }
             });
+        }else if(view.getTag() == null){
+            // updateUi tags a badge with the user's prop only when the config was read and the
+            // user holds that badge; without both the info dialog has nothing to show.
         }else if(view == badgeLayout1){
             CardSynthetiseConfig cardSynthetiseConfigList = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
             // The required count comes from the tag set in updateUi, not from the displayed

@@ -130,7 +130,7 @@ public class ShareCardSynthetiseGaojiActivity extends BaseAppCompatActivity impl
         descTitle.setText(shareCardLevel.getName() + "赏金卡");
         CardSynthetiseConfig cardSynthetiseConfig = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
         // With no config file the title still shows but counts, tags and drawables stay unset, and
-        // tapping a badge layout would then dereference a null config.
+        // tapping a badge layout opens nothing.
         if (cardSynthetiseConfig == null) {
             Toast.makeText(this, "未读取到配置文件", Toast.LENGTH_SHORT).show();
             return;
@@ -225,8 +225,8 @@ public class ShareCardSynthetiseGaojiActivity extends BaseAppCompatActivity impl
 
     @Override
     public void onClick(View view) {
-        // Badge layouts open an info dialog with the owned prop (null if none), drawable, required
-        // amount tag and source text from config.
+        // Badge layouts open an info dialog with the owned prop, drawable, required amount tag and
+        // source text from config.
         if (view == backImage) {
             finish();
         } else if (view == okBtn) {
@@ -261,10 +261,11 @@ public class ShareCardSynthetiseGaojiActivity extends BaseAppCompatActivity impl
                     updateUi(userPropList);
                 }
             });
+        } else if (view.getTag() == null) {
+            // The tag is null if the config was not read or the user owns none of this prop: the
+            // info dialog has nothing to show.
         } else if (view == badgeLayout1) {
             CardSynthetiseConfig cardSynthetiseConfig = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
-            // The tag is null if the user owns none of this badge, and the cast then passes null
-            // to the dialog; getSource() is read from config without a null check.
             SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout1.getTag(), drawable1, (String) countTv1.getTag(), cardSynthetiseConfig.getSource().getBadge1());
             synthetiseInfoDialog.show();
         } else if (view == badgeLayout2) {

@@ -280,6 +280,30 @@ public class RewardsTest {
         awaitText(cards.findViewById(R.id.chujiDebrisCountTv), "初级赏金卡 x1");
     }
 
+    @Test
+    public void badgeInfoOpensOnlyForAHeldBadgeWhoseRecipeWasRead() throws Exception {
+        own(prop("进攻徽章", "BADGE1", null), 1);
+        ShareCardActivity cards = openFromMine(R.id.shareCardLayout, ShareCardActivity.class);
+        Intent chuji = tap(cards.findViewById(R.id.chujiLayout));
+        Intent zhongji = tap(cards.findViewById(R.id.zhongjiLayout));
+        ShareCardSynthetiseActivity screen = Robolectric.buildActivity(ShareCardSynthetiseActivity.class, chuji).setup().get();
+        awaitText(screen.findViewById(R.id.countTv1), "2/1");
+        // a badge the user has none of opens nothing
+        screen.findViewById(R.id.badgeLayout2).performClick();
+        screen.findViewById(R.id.badgeLayout1).performClick();
+        assertEquals("签到获得", dialogText(R.id.sourceTv));
+
+        // the recipes file cannot be read: no badge opens anything
+        new File(SharePreferrencUtils.getInstance(app).getConfigFilePath(ConfigFileType.CARD_SYNTHETISE)).delete();
+        screen = Robolectric.buildActivity(ShareCardSynthetiseActivity.class, chuji).setup().get();
+        AppDriver.await(() -> "未读取到配置文件".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.badgeLayout1).performClick();
+        ShadowToast.reset();
+        ShareCardSynthetiseGaojiActivity higher = Robolectric.buildActivity(ShareCardSynthetiseGaojiActivity.class, zhongji).setup().get();
+        AppDriver.await(() -> "未读取到配置文件".equals(ShadowToast.getTextOfLatestToast()));
+        higher.findViewById(R.id.badgeLayout1).performClick();
+    }
+
     /** SynthetiseActivity, which no screen opens yet, started as ShareCardActivity starts the others. */
     @Test
     public void debrisPieceIsPlacedOnTheCardUntilAllAreLit() throws Exception {
