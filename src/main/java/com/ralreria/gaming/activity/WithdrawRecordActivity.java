@@ -79,6 +79,7 @@ public class WithdrawRecordActivity extends BaseAppCompatActivity implements Vie
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadmore();
                 loadingLayout.setVisibility(View.GONE);
+                isLoading = false;
             }
 
             @Override
@@ -97,8 +98,6 @@ public class WithdrawRecordActivity extends BaseAppCompatActivity implements Vie
                 cashList.addAll(cashPage.getContent());
                 withdrawAdapter.notifyDataSetChanged();
                 mRefreshLayout.finishLoadmore();
-                // isLoading is cleared only here, so after an error it stays true and onLoadmore
-                // ignores every later request.
                 isLoading = false;
             }
         });
@@ -109,9 +108,9 @@ public class WithdrawRecordActivity extends BaseAppCompatActivity implements Vie
         if (isLoading){
             return;
         }
-        // cashPage is null until the first load succeeds; pulling before then without isLoading
-        // would throw here.
-        if (cashPage.isLastPage()){
+        // cashPage is null until the first load succeeds; a pull after that load failed asks for
+        // the first page again.
+        if (cashPage != null && cashPage.isLastPage()){
             Toast.makeText(this, "已经加载所有数据", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

@@ -9,8 +9,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -393,6 +395,30 @@ public class RewardsTest {
         View record = rows(records.getWindow().getDecorView(), 1).getChildAt(0);
         assertEquals("\uffe5 50.0", ((TextView) record.findViewById(R.id.amountTv)).getText().toString());
         assertEquals("处理中", ((TextView) record.findViewById(R.id.statusTv)).getText().toString());
+    }
+
+    @Test
+    public void withdrawRecordsLoadOnAPullAfterAFailedLoad() throws Exception {
+        Map<String, Object> cash = new HashMap<>();
+        cash.put("userId", userId);
+        cash.put("withdrawMoney", 50);
+        cash.put("withDrawStatus", "APPLY");
+        cash.put("createDate", new Date());
+        backend.add("v1/account", cash);
+        // the network drops while the screen opens: its first load fails
+        System.setProperty(StandInBackend.URL_PROPERTY, "http://127.0.0.1:1/api/");
+        WithdrawRecordActivity records = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
+        AppDriver.await(() -> records.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+
+        System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl());
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {400, 50, 50, 50};
+        for (int i = 0; i < actions.length; i++) {
+            records.findViewById(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+        }
+        View record = rows(records.getWindow().getDecorView(), 1).getChildAt(0);
+        assertEquals("\uffe5 50.0", ((TextView) record.findViewById(R.id.amountTv)).getText().toString());
     }
 
     @Test
