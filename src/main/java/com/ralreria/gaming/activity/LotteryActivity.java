@@ -95,6 +95,10 @@ public class LotteryActivity extends BaseAppCompatActivity implements View.OnCli
                 }
             };
             timer.schedule(timerTask, 1000, 1000);
+        } else {
+            // No free draw is left today: no countdown runs and the label says so.
+            timer.cancel();
+            freeLabel.setText("今日免费次数已用完");
         }
     }
 

@@ -232,7 +232,7 @@ public class RewardsTest {
     }
 
     @Test
-    public void lotteryDrawCostsGoldAndShowsThePrizeTheServerGave() throws Exception {
+    public void lotteryDrawIsFreeOnceADayThenCostsGoldAndShowsThePrizeTheServerGave() throws Exception {
         own(prop("赏金币", "GOLD", null), 500);
         JsonObject card = prop("初级赏金卡", "SHARECARD", "CHUJI");
         JsonObject badge = prop("进攻徽章", "BADGE1", null);
@@ -242,13 +242,17 @@ public class RewardsTest {
         cells.add(cell(6, badge, 1));
         lottery.add("lotteryConfigList", cells);
         lottery.add("lotteryPricList", JsonParser.parseString("[{\"times\":1,\"gold\":200}]"));
+        lottery.addProperty("freeCountTotalToday", 1);
         backend.set("v1/lottery/my-info", lottery);
         LotteryActivity screen = openFromMine(R.id.lotteryLayout, LotteryActivity.class);
         View gold = screen.findViewById(R.id.goldCountTv);
+        View free = screen.findViewById(R.id.freeLabel);
         awaitText(gold, "500");
+        awaitText(free, "本次免费");
 
         screen.findViewById(R.id.startBtn).performClick();
-        awaitText(gold, "300");
+        awaitText(free, "今日免费次数已用完");
+        assertEquals("500", ((TextView) gold).getText().toString());
         LuckyPanView pan = (LuckyPanView) screen.findViewById(R.id.luckyPanView);
         AppDriver.await(() -> !pan.isStart());
         // the prize shown is the prop the server gave
@@ -256,6 +260,9 @@ public class RewardsTest {
         ImageView prize = (ImageView) screen.findViewById(R.id.goodImage);
         AppDriver.await(() -> prize.getDrawable() != null && shadowOf(prize.getDrawable()).getCreatedFromResId()
                 == PropImageHelper.getImageResourceByPropId(won.get("id").getAsLong()));
+
+        screen.findViewById(R.id.startBtn).performClick();
+        awaitText(gold, "300");
     }
 
     @Test
