@@ -156,6 +156,10 @@ public class TeamSearchActivity extends BaseAppCompatActivity implements View.On
 
             @Override
             public void onNext(List<Team> teams) {
+                // A search answered first has hidden the recommend title: its result stays alone.
+                if (recommendTitleLayout.getVisibility() == View.GONE) {
+                    return;
+                }
                 // Each team is appended, so rows already in the layout remain.
                 for (Team team : teams) {
                     addItemToUserLayout(team);
