@@ -3,6 +3,7 @@ package com.ralreria.gaming.activity;
 import static com.ralreria.gaming.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -28,10 +31,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.api.ApiManager;
-import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.audioplayer.SharePreferrencUtils;
+import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.ApplyInfo;
 import com.ralreria.gaming.bean.ConfigFileType;
+import com.ralreria.gaming.bean.CredentialsType;
+import com.ralreria.gaming.bean.GameArena;
 import com.ralreria.gaming.bean.PhoneSystem;
 import com.ralreria.gaming.bean.ProjectLevel;
 import com.ralreria.gaming.bean.ProjectType;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -262,6 +268,29 @@ public class CompetitionTest {
     }
 
     @Test
+    public void gameScreensShowTheBundledPicturesWhenTheImagesConfigHasNoEntryForTheGame() throws Exception {
+        File images = new File(app.getFilesDir(), "images.json");
+        Files.write(images.toPath(), "{\"banner\":[\"b1.png\",\"b2.png\",\"b3.png\"],\"competition\":[]}".getBytes(StandardCharsets.UTF_8));
+        SharePreferrencUtils prefs = SharePreferrencUtils.getInstance(app);
+        prefs.setConfigFilePath(ConfigFileType.IMAGES, images.getPath());
+        try {
+            ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class,
+                    new Intent(app, ApplyActivity.class).putExtra("projectType", ProjectType.YXLM)).setup().get();
+            assertEquals(R.drawable.apply_edit_top_yxlm, shadowOf(apply.findViewById(R.id.topBackImage).getBackground()).getCreatedFromResId());
+            CompetitionJoinActivity join = Robolectric.buildActivity(CompetitionJoinActivity.class, new Intent(app, CompetitionJoinActivity.class)
+                    .putExtra("projectType", ProjectType.YXLM).putExtra("projectLevel", ProjectLevel.CHUJI)).setup().get();
+            assertEquals(R.drawable.competition_yxlm, shadowOf(join.findViewById(R.id.layout1).getBackground()).getCreatedFromResId());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup arena = (ViewGroup) ((ViewPager) main.findViewById(R.id.gameViewPager)).getChildAt(0);
+            assertEquals(new GameArena(ProjectType.WZRY, ProjectLevel.CHUJI).getImageId(),
+                    shadowOf(((ImageView) arena.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        } finally {
+            // the preferences outlive the test: the tests after it have no images config
+            prefs.setConfigFilePath(ConfigFileType.IMAGES, null);
+        }
+    }
+
+    @Test
     public void rankingsShowPlayersThenTeams() throws Exception {
         backend.add("v1/ranking", json("{rankingType:'PERSONAL',rank:1,userId:" + userId + ",socialStatus:150000,userDetail:{nickname:'玩家一号'}}"));
         backend.add("v1/ranking", json("{rankingType:'TEAM',rank:1,socialStatus:900,team:{chineseName:'红队',province:'四川',city:'成都',"
@@ -300,8 +329,18 @@ public class CompetitionTest {
 
         backend.add("v1/apply", json("{userId:" + userId + ",name:'张三',applyCard:{projectType:'WZRY',nickname:'旧名',"
                 + "screenshot1:'shot1',screenshot2:'shot2'}}"));
-        ApplyInfoActivity info = Robolectric.buildActivity(ApplyInfoActivity.class, intent).setup().get();
+        ApplyInfoActivity info;
+        synchronized (backend) {
+            // a choice tapped while the saved form is still on its way changes nothing
+            info = Robolectric.buildActivity(ApplyInfoActivity.class, intent).setup().get();
+            info.findViewById(R.id.sysBtn1).performClick();
+        }
         AppDriver.await(() -> "旧名".equals(((EditText) info.findViewById(R.id.nicknameEdit)).getText().toString()));
+        ((EditText) info.findViewById(R.id.nameEdit)).setText("李四");
+        info.findViewById(R.id.credentialsTypeLayout).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        ((EditText) info.findViewById(R.id.credentialsNoEdit)).setText("S2024001");
+        ((EditText) info.findViewById(R.id.qqWeixinEdit)).setText("10001");
         ((EditText) info.findViewById(R.id.heroEdit)).setText("李白");
         ((TextView) info.findViewById(R.id.gradeEdit)).setText("荣耀王者");
         info.findViewById(R.id.okBtn).performClick();
@@ -325,6 +364,10 @@ public class CompetitionTest {
         ApiManager.getInstance(app).getApplyInfo(ProjectType.WZRY, saved);
         assertEquals("战士,刺客", saved.await().getApplyCard().getWellPosition());
         assertEquals(PhoneSystem.ANDROID, saved.value.getApplyCard().getPhoneSystem());
+        assertEquals("李四", saved.value.getName());
+        assertEquals(CredentialsType.STUDENT, saved.value.getCredentialsType());
+        assertEquals("S2024001", saved.value.getCredentialsNo());
+        assertEquals("10001", saved.value.getQqWeixin());
         AppDriver.assertUploaded(backend, shots[0], saved.value.getApplyCard().getScreenshot1());
         AppDriver.assertUploaded(backend, shots[1], saved.value.getApplyCard().getScreenshot2());
     }
@@ -351,7 +394,13 @@ public class CompetitionTest {
     public void entriesAreBoughtWithACouponByAlipayOnlyWhenPaid() throws Exception {
         backend.add("v1/prop", dated(json("{userId:" + userId + ",propId:7,amount:1,"
                 + "prop:{id:7,propType:'COUPON',name:'满30减5',useAmount:30,discountAmount:5}}"), "overdueDate"));
-        PriceSelectActivity prices = prices();
+        PriceSelectActivity prices;
+        synchronized (backend) {
+            // tapped before the prices have come, an entry opens nothing
+            prices = prices();
+            prices.findViewById(R.id.priceLayout2).performClick();
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
         AppDriver.await(() -> "30".equals(text(prices, R.id.priceTv2)));
         prices.findViewById(R.id.priceLayout2).performClick();
         Intent intent = AppDriver.awaitStarted();

@@ -9,8 +9,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -230,7 +232,7 @@ public class RewardsTest {
     }
 
     @Test
-    public void lotteryDrawCostsGoldAndShowsThePrizeTheServerGave() throws Exception {
+    public void lotteryDrawIsFreeOnceADayThenCostsGoldAndShowsThePrizeTheServerGave() throws Exception {
         own(prop("赏金币", "GOLD", null), 500);
         JsonObject card = prop("初级赏金卡", "SHARECARD", "CHUJI");
         JsonObject badge = prop("进攻徽章", "BADGE1", null);
@@ -240,13 +242,17 @@ public class RewardsTest {
         cells.add(cell(6, badge, 1));
         lottery.add("lotteryConfigList", cells);
         lottery.add("lotteryPricList", JsonParser.parseString("[{\"times\":1,\"gold\":200}]"));
+        lottery.addProperty("freeCountTotalToday", 1);
         backend.set("v1/lottery/my-info", lottery);
         LotteryActivity screen = openFromMine(R.id.lotteryLayout, LotteryActivity.class);
         View gold = screen.findViewById(R.id.goldCountTv);
+        View free = screen.findViewById(R.id.freeLabel);
         awaitText(gold, "500");
+        awaitText(free, "本次免费");
 
         screen.findViewById(R.id.startBtn).performClick();
-        awaitText(gold, "300");
+        awaitText(free, "今日免费次数已用完");
+        assertEquals("500", ((TextView) gold).getText().toString());
         LuckyPanView pan = (LuckyPanView) screen.findViewById(R.id.luckyPanView);
         AppDriver.await(() -> !pan.isStart());
         // the prize shown is the prop the server gave
@@ -254,6 +260,9 @@ public class RewardsTest {
         ImageView prize = (ImageView) screen.findViewById(R.id.goodImage);
         AppDriver.await(() -> prize.getDrawable() != null && shadowOf(prize.getDrawable()).getCreatedFromResId()
                 == PropImageHelper.getImageResourceByPropId(won.get("id").getAsLong()));
+
+        screen.findViewById(R.id.startBtn).performClick();
+        awaitText(gold, "300");
     }
 
     @Test
@@ -278,6 +287,30 @@ public class RewardsTest {
         screen.finish();
         shadowOf(cards).receiveResult(synthesis, Activity.RESULT_CANCELED, null);
         awaitText(cards.findViewById(R.id.chujiDebrisCountTv), "初级赏金卡 x1");
+    }
+
+    @Test
+    public void badgeInfoOpensOnlyForAHeldBadgeWhoseRecipeWasRead() throws Exception {
+        own(prop("进攻徽章", "BADGE1", null), 1);
+        ShareCardActivity cards = openFromMine(R.id.shareCardLayout, ShareCardActivity.class);
+        Intent chuji = tap(cards.findViewById(R.id.chujiLayout));
+        Intent zhongji = tap(cards.findViewById(R.id.zhongjiLayout));
+        ShareCardSynthetiseActivity screen = Robolectric.buildActivity(ShareCardSynthetiseActivity.class, chuji).setup().get();
+        awaitText(screen.findViewById(R.id.countTv1), "2/1");
+        // a badge the user has none of opens nothing
+        screen.findViewById(R.id.badgeLayout2).performClick();
+        screen.findViewById(R.id.badgeLayout1).performClick();
+        assertEquals("签到获得", dialogText(R.id.sourceTv));
+
+        // the recipes file cannot be read: no badge opens anything
+        new File(SharePreferrencUtils.getInstance(app).getConfigFilePath(ConfigFileType.CARD_SYNTHETISE)).delete();
+        screen = Robolectric.buildActivity(ShareCardSynthetiseActivity.class, chuji).setup().get();
+        AppDriver.await(() -> "未读取到配置文件".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.badgeLayout1).performClick();
+        ShadowToast.reset();
+        ShareCardSynthetiseGaojiActivity higher = Robolectric.buildActivity(ShareCardSynthetiseGaojiActivity.class, zhongji).setup().get();
+        AppDriver.await(() -> "未读取到配置文件".equals(ShadowToast.getTextOfLatestToast()));
+        higher.findViewById(R.id.badgeLayout1).performClick();
     }
 
     /** SynthetiseActivity, which no screen opens yet, started as ShareCardActivity starts the others. */
@@ -369,6 +402,30 @@ public class RewardsTest {
         View record = rows(records.getWindow().getDecorView(), 1).getChildAt(0);
         assertEquals("\uffe5 50.0", ((TextView) record.findViewById(R.id.amountTv)).getText().toString());
         assertEquals("处理中", ((TextView) record.findViewById(R.id.statusTv)).getText().toString());
+    }
+
+    @Test
+    public void withdrawRecordsLoadOnAPullAfterAFailedLoad() throws Exception {
+        Map<String, Object> cash = new HashMap<>();
+        cash.put("userId", userId);
+        cash.put("withdrawMoney", 50);
+        cash.put("withDrawStatus", "APPLY");
+        cash.put("createDate", new Date());
+        backend.add("v1/account", cash);
+        // the network drops while the screen opens: its first load fails
+        System.setProperty(StandInBackend.URL_PROPERTY, "http://127.0.0.1:1/api/");
+        WithdrawRecordActivity records = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
+        AppDriver.await(() -> records.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+
+        System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl());
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {400, 50, 50, 50};
+        for (int i = 0; i < actions.length; i++) {
+            records.findViewById(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+        }
+        View record = rows(records.getWindow().getDecorView(), 1).getChildAt(0);
+        assertEquals("\uffe5 50.0", ((TextView) record.findViewById(R.id.amountTv)).getText().toString());
     }
 
     @Test
