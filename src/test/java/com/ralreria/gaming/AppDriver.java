@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -176,6 +178,38 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Points the app's API address at a closed port, as a dropped network leaves it: the requests
+     * that the app starts until {@link #online} fail.
+     */
+    public static void offline() {
+        System.setProperty(StandInBackend.URL_PROPERTY, "http://127.0.0.1:1/api/");
+    }
+
+    /** Points the app's API address back at the backend. */
+    public static void online(StandInBackend backend) {
+        System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl());
+    }
+
+    /** A pull down on a SmartRefreshLayout, as a finger drags its list from its top. */
+    public static void pullDown(View view) {
+        pull(view, 50, 400);
+    }
+
+    /** A pull up on a SmartRefreshLayout, as a finger drags its list up at its end. */
+    public static void pullUp(View view) {
+        pull(view, 400, 50);
+    }
+
+    private static void pull(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {from, to, to, to};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+        }
     }
 
     /** The next activity that the app starts. */

@@ -30,8 +30,7 @@ import wraprecyclerview.WrapRecyclerView;
 public class BlogPraiseUserActivity extends BaseAppCompatActivity implements View.OnClickListener, OnLoadmoreListener {
 
     /**
-     * Set before each request and cleared only in onNext, so a failed request leaves further
-     * load-more gestures ignored.
+     * Set before each request and cleared when it succeeds or fails.
      */
     private boolean isLoading;
 
@@ -92,6 +91,8 @@ public class BlogPraiseUserActivity extends BaseAppCompatActivity implements Vie
                 Log.e("peace", "onNext");
                 e.printStackTrace();
                 loadingLayout.setVisibility(View.GONE);
+                mRefreshLayout.finishLoadmore();
+                isLoading = false;
             }
 
             @Override
@@ -111,8 +112,6 @@ public class BlogPraiseUserActivity extends BaseAppCompatActivity implements Vie
                 praiseList.addAll(page.getContent());
                 userAdapter.notifyDataSetChanged();
 
-                // Called only on success, so after an error the load-more indicator is not
-                // finished here.
                 mRefreshLayout.finishLoadmore();
                 isLoading = false;
             }
@@ -124,9 +123,9 @@ public class BlogPraiseUserActivity extends BaseAppCompatActivity implements Vie
         if (isLoading) {
             return;
         }
-        // praisePage is null until the first page arrives, so this relies on load-more not firing
-        // before then.
-        if (praisePage.isLastPage()) {
+        // praisePage is null until the first page arrives: after a failed first request this asks
+        // for page 0 again.
+        if (praisePage != null && praisePage.isLastPage()) {
             Toast.makeText(BlogPraiseUserActivity.this, "已经加载所有数据", Toast.LENGTH_SHORT).show();
             refreshLayout.finishLoadmore();
         } else {

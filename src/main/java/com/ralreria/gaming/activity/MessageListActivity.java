@@ -96,6 +96,7 @@ public class MessageListActivity extends BaseAppCompatActivity implements View.O
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadmore();
                 loadingLayout.setVisibility(View.GONE);
+                isLoading = false;
             }
 
             @Override
@@ -118,8 +119,6 @@ public class MessageListActivity extends BaseAppCompatActivity implements View.O
 
                 messageAdapter.notifyDataSetChanged();
                 mRefreshLayout.finishLoadmore();
-                // isLoading is reset only on success. After an error it stays true, so onLoadmore
-                // returns early from then on.
                 isLoading = false;
             }
         });
@@ -128,12 +127,14 @@ public class MessageListActivity extends BaseAppCompatActivity implements View.O
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Skips overlapping requests so the same page number is never asked for twice at once.
+        // Skips overlapping requests so the same page number is never asked for twice at once; the
+        // request in flight finishes the load-more state.
         if (isLoading) {
             return;
         }
-        // messagePage is null until the first page arrives; reaching this line before then throws.
-        if (messagePage.isLastPage()) {
+        // messagePage is null until the first page arrives: after a failed first request this asks
+        // for page 0 again.
+        if (messagePage != null && messagePage.isLastPage()) {
             Toast.makeText(this, "已经加载所有数据", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

@@ -98,6 +98,7 @@ public class PeriodDetailActivity extends BaseAppCompatActivity implements View.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadmore();
                 loadingLayout.setVisibility(View.GONE);
+                isLoading = false;
             }
 
             @Override
@@ -116,7 +117,6 @@ public class PeriodDetailActivity extends BaseAppCompatActivity implements View.
                 periodUserList.addAll(periodUserPage1.getContent());
                 periodDetailAdapter.notifyDataSetChanged();
                 mRefreshLayout.finishLoadmore();
-                // Reset only on success, so after an error further load-more requests are ignored.
                 isLoading = false;
             }
         });
@@ -125,12 +125,13 @@ public class PeriodDetailActivity extends BaseAppCompatActivity implements View.
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
+        // The request in flight finishes the load-more state.
         if (isLoading) {
             return;
         }
-        // Throws if this is reached before the first page arrives, since periodUserPage is still
-        // null.
-        if (periodUserPage.isLastPage()) {
+        // periodUserPage is null until the first page arrives: after a failed first request this
+        // asks for page 0 again.
+        if (periodUserPage != null && periodUserPage.isLastPage()) {
             Toast.makeText(this, "已经加载所有数据", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

@@ -203,6 +203,8 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
             public void onError(Throwable e) {
                 Log.e("peace" , "onError");
                 e.printStackTrace();
+                mRefreshLayout.finishLoadmore();
+                isLoading = false;
             }
 
             @Override
@@ -237,9 +239,9 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
         if(isLoading){
             return;
         }
-        // Assumes a page has arrived; load-more before any successful search would dereference
-        // null.
-        if(songPage.isLastPage()){
+        // songPage is null until a search's first page arrives: after that request failed, this
+        // asks for page 0 again.
+        if(songPage != null && songPage.isLastPage()){
             Toast.makeText(this , "已经加载所有数据" , Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

@@ -84,12 +84,12 @@ public class SingerListActivity extends BaseAppCompatActivity implements View.On
             public void onCompleted() {
             }
 
-            // isLoading is not cleared and load-more is not finished here, so after an error
-            // further load-more gestures return early.
             @Override
             public void onError(Throwable e) {
                 Log.e("peace", "onNext");
                 e.printStackTrace();
+                mRefreshLayout.finishLoadmore();
+                isLoading = false;
             }
 
             @Override
@@ -113,8 +113,8 @@ public class SingerListActivity extends BaseAppCompatActivity implements View.On
             return;
         }
         // singerPage is set by the first successful load; if that load fails it stays null and
-        // this dereference throws.
-        if (singerPage.isLastPage()) {
+        // page 0 is asked for again.
+        if (singerPage != null && singerPage.isLastPage()) {
             Toast.makeText(this, "已经加载所有数据", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

@@ -96,12 +96,12 @@ public class SingerSongsActivity extends BaseAppCompatActivity implements View.O
             public void onCompleted() {
             }
 
-            // An error leaves isLoading true and the load-more indicator running, so load-more is
-            // blocked afterwards.
             @Override
             public void onError(Throwable e) {
                 Log.e("peace", "onError");
                 e.printStackTrace();
+                mRefreshLayout.finishLoadmore();
+                isLoading = false;
             }
 
             @Override
@@ -128,8 +128,8 @@ public class SingerSongsActivity extends BaseAppCompatActivity implements View.O
             return;
         }
         // songPage is null until the first success, so a load-more after a failed first load
-        // throws here.
-        if (songPage.isLastPage()) {
+        // asks for page 0 again.
+        if (songPage != null && songPage.isLastPage()) {
             Toast.makeText(this, "已经加载所有数据", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

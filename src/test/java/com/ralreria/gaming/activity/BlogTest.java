@@ -13,10 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,10 +24,12 @@ import android.widget.VideoView;
 
 import com.cdsjrydjkj.bountygaming.android.R;
 import com.ralreria.gaming.AppDriver;
+import com.ralreria.gaming.api.ApiManager;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.Blog;
 import com.ralreria.gaming.bean.BlogItem;
 import com.ralreria.gaming.bean.BlogItemType;
+import com.ralreria.gaming.bean.BlogPraise;
 import com.ralreria.gaming.bean.UserDetail;
 import com.ralreria.gaming.view.ListDialog;
 
@@ -102,16 +102,6 @@ public class BlogTest {
         return backend.add("v1/blog", blog);
     }
 
-    /** A pull down on the list, as a finger drags it from its top. */
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {50, 400, 400, 400};
-        for (int i = 0; i < actions.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
-    }
-
     private MainActivity blogTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.blogTab).performClick();
@@ -138,7 +128,7 @@ public class BlogTest {
         post(999, "新的", "刚发的");
         list.scrollToPosition(0);
         AppDriver.await(() -> !list.canScrollVertically(-1));
-        pullDown((View) list.getParent());
+        AppDriver.pullDown((View) list.getParent());
         AppDriver.await(() -> list.getAdapter().getItemCount() == 20 && list.getChildAt(0) != null
                 && "新的".equals(text(list.getChildAt(0), R.id.titleTv)));
     }
@@ -230,6 +220,24 @@ public class BlogTest {
         assertEquals("13900139001", text(list.getChildAt(0), R.id.nameTv));
     }
 
+    @Test
+    public void whoPraisedFailsOnceThenLoadsWithAPullUp() throws Exception {
+        long blogId = post(999, "五杀", "看我操作");
+        BlogPraise praise = new BlogPraise();
+        praise.setBlogId(blogId);
+        AppDriver.Result<BlogPraise> praised = new AppDriver.Result<>();
+        ApiManager.getInstance(app).createBlogPraise(praise, praised);
+        praised.await();
+        AppDriver.offline();
+        BlogPraiseUserActivity users = Robolectric.buildActivity(BlogPraiseUserActivity.class,
+                new Intent(app, BlogPraiseUserActivity.class).putExtra("blogId", blogId)).setup().get();
+        AppDriver.online(backend);
+        AppDriver.await(() -> users.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        AppDriver.pullUp(users.findViewById(R.id.refreshLayout));
+        RecyclerView list = (RecyclerView) users.findViewById(R.id.recyclerView);
+        AppDriver.await(() -> list.getChildCount() == 1);
+    }
+
     /** Opens the editor from the 动态 tab's add button, as 写说说. */
     private BlogEditActivity write(MainActivity main) throws Exception {
         main.findViewById(R.id.addBlog).performClick();
@@ -243,7 +251,7 @@ public class BlogTest {
         AppDriver.await(edit::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
-        pullDown((View) list.getParent());
+        AppDriver.pullDown((View) list.getParent());
         AppDriver.await(() -> list.getChildCount() == 1);
         return list.getChildAt(0);
     }

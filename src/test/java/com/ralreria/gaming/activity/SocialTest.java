@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -309,6 +310,22 @@ public class SocialTest {
         // The requests also reach the captain's message list from the server.
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         awaitShown(messages, OTHER + "申请加入战队");
+    }
+
+    @Test
+    public void messageListFailsOnceThenLoadsWithAPullUp() throws Exception {
+        LoginResult me = login(ME);
+        Map<String, Object> message = new HashMap<>();
+        message.put("userId", me.getUser().getId());
+        message.put("content", "报名成功");
+        message.put("createDate", new Date());
+        backend.add("v1/message/mine", message);
+        AppDriver.offline();
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        AppDriver.online(backend);
+        AppDriver.await(() -> messages.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        AppDriver.pullUp(messages.findViewById(R.id.refreshLayout));
+        awaitShown(messages, "报名成功");
     }
 
     @Test
