@@ -399,7 +399,7 @@ public class BlogDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Requests the next page of 20 comments. With no page loaded yet it asks for page 0, otherwise
-     * for number+1. isLoading blocks overlapping requests until onNext clears it.
+     * for number+1. isLoading blocks overlapping requests until onNext or onError clears it.
      */
     private void loadCommentData() {
         isLoading = true;
@@ -417,6 +417,7 @@ public class BlogDetailActivity extends BaseActivity implements View.OnClickList
             public void onError(Throwable e) {
                 Log.e("peace", "onError");
                 e.printStackTrace();
+                isLoading = false;
             }
 
             @Override
@@ -535,9 +536,9 @@ public class BlogDetailActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             final BlogComment blogComment = new BlogComment();
-            // blog is used here without a null check. It relies on the input row only becoming
-            // reachable after the post has loaded.
-            blogComment.setBlogId(blog.getId());
+            // The input row opens before the post has loaded; until then the id comes from the
+            // launch extra, as for praiseShowMore.
+            blogComment.setBlogId(blog != null ? blog.getId() : blogId);
             BlogComment repliceComment = (BlogComment) sendTv.getTag();
             // Replies always point at a top-level comment. A reply to a reply takes its parent's
             // id, so threads stay one level deep.

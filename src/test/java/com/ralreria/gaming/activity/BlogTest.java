@@ -13,8 +13,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,6 +29,7 @@ import com.ralreria.gaming.AppDriver;
 import com.ralreria.gaming.api.ApiManager;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.Blog;
+import com.ralreria.gaming.bean.BlogComment;
 import com.ralreria.gaming.bean.BlogItem;
 import com.ralreria.gaming.bean.BlogItemType;
 import com.ralreria.gaming.bean.BlogPraise;
@@ -39,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +241,58 @@ public class BlogTest {
         AppDriver.pullUp(users.findViewById(R.id.refreshLayout));
         RecyclerView list = (RecyclerView) users.findViewById(R.id.recyclerView);
         AppDriver.await(() -> list.getChildCount() == 1);
+    }
+
+    /** A finger dragging the list back a little and up again, resting before it lifts (no fling). */
+    private static void dragBackAndUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {200, 300, 200, 200, 200};
+        long[] ts = {0, 50, 100, 600, 650};
+        for (int i = 0; i < actions.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + ts[i], actions[i], 100, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void commentsPageOnAfterAFailedPageAndOneIsSentBeforeThePostLoads() throws Exception {
+        long blogId = post(999, "求组队", "今晚开黑");
+        for (int i = 1; i <= 21; i++) {
+            BlogComment comment = new BlogComment();
+            comment.setBlogId(blogId);
+            comment.setUserDetail(new UserDetail());
+            comment.setContent("评论" + i);
+            backend.add("v1/blog-comment", comment);
+        }
+        Intent byId = new Intent(app, BlogDetailActivity.class).putExtra("blogId", blogId);
+        BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class, byId).setup().get();
+        ListView comments = (ListView) detail.findViewById(R.id.listView);
+        AppDriver.await(() -> comments.getAdapter().getCount() == 22);
+        comments.setSelection(21);
+        // The next page is asked for (the screen logs "loading") while the network is down.
+        AppDriver.offline();
+        AppDriver.await(() -> {
+            dragBackAndUp(comments);
+            return ShadowLog.getLogsForTag("peace").stream().anyMatch(log -> "loading".equals(log.msg));
+        });
+        AppDriver.online(backend);
+        AppDriver.await(() -> {
+            dragBackAndUp(comments);
+            return "到底了".equals(text(comments, R.id.footerTv));
+        });
+        assertEquals(23, comments.getAdapter().getCount());
+
+        // Opened by its id again, the post is commented on before its detail has come (the
+        // backend's lock holds its answers meanwhile).
+        ActivityController<BlogDetailActivity> again = Robolectric.buildActivity(BlogDetailActivity.class, byId);
+        synchronized (backend) {
+            again.setup();
+            again.get().findViewById(R.id.commentLayout).performClick();
+            ((EditText) again.get().findViewById(R.id.commentEdit)).setText("算我一个");
+            again.get().findViewById(R.id.sendTv).performClick();
+        }
+        AppDriver.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.record("v1/blog", blogId).get("commentCount").getAsInt());
     }
 
     /** Opens the editor from the 动态 tab's add button, as 写说说. */
