@@ -91,6 +91,10 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
      * This is one fixed temp path, so each compression overwrites the output of the one before.
      */
     private String videTempPath=SdcardUtil.tmpDir+"/tmp.mp4";
+    /**
+     * The file the camera is asked to write the video to; it may return no data intent or uri.
+     */
+    private File captureVideoFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -414,8 +418,8 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
 
     private void captureVideo() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        File video = new File(SdcardUtil.sdPath, "VID_" + System.currentTimeMillis() + ".mp4");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(video));
+        captureVideoFile = new File(SdcardUtil.sdPath, "VID_" + System.currentTimeMillis() + ".mp4");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureVideoFile));
         startActivityForResult(intent, REQUEST_CODE_VIDEO_CAPTURE);
         // captureVideo also closes the chooser dialog, because it can be reached from the
         // permission result as well as from the dialog.
@@ -646,20 +650,26 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
 
 
         // Selection and capture results are handled the same way: the returned URI is resolved to
-        // a file path before use.
+        // a file path before use. A capture that returns no URI has written to captureVideoFile.
         if ((requestCode == REQUEST_CODE_VIDEO_SELECT || requestCode == REQUEST_CODE_VIDEO_CAPTURE) && resultCode == RESULT_OK) {
-            String videoPath = getFilePathFromUri(data.getData(), MediaStore.Video.Media.DATA);
-            onVideoSelected(videoPath);
+            String videoPath = requestCode == REQUEST_CODE_VIDEO_CAPTURE && (data == null || data.getData() == null)
+                    ? captureVideoFile.getPath() : getFilePathFromUri(data.getData(), MediaStore.Video.Media.DATA);
+            if (videoPath != null) {
+                onVideoSelected(videoPath);
+            }
         }
         if ((requestCode == REQUEST_CODE_AUDIO_SELECT || requestCode == REQUEST_CODE_AUDIO_RECORD) && resultCode == RESULT_OK) {
             String audioPath = getFilePathFromUri(data.getData(), MediaStore.Audio.Media.DATA);
-            onAudioSelected(audioPath);
+            if (audioPath != null) {
+                onAudioSelected(audioPath);
+            }
         }
     }
 
     /**
      * When the resolver returns no cursor, the URI's own path is used. Otherwise the named column
-     * of the first row is read.
+     * of the first row is read. A cursor with no row or without that column (a documents
+     * provider's) gives no path: a toast says so and null is returned.
      */
     private String getFilePathFromUri(Uri uri, String name) {
         Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
@@ -667,9 +677,14 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
         if (cursor == null) {
             uri_path = uri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(name);
-            uri_path = cursor.getString(idx);
+            if (cursor.moveToFirst() && idx >= 0) {
+                uri_path = cursor.getString(idx);
+            }
+            cursor.close();
+        }
+        if (uri_path == null) {
+            Toast.makeText(this, "无法读取所选文件", Toast.LENGTH_SHORT).show();
         }
         return uri_path;
     }
