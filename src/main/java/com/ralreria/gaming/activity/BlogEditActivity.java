@@ -510,8 +510,8 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
             if (!checkField()) {
                 return;
             }
-            // The button is disabled while the upload and publish are in flight. It is only
-            // re-enabled by the publish onError callback.
+            // The button is disabled while the upload and publish are in flight. It is re-enabled
+            // when the compression, an upload or the publish fails.
             publishView.setText("发布中");
             publishView.setEnabled(false);
 
@@ -520,16 +520,25 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
             // compression is still running.
             if(this.videoQiniuFile!=null&&FfmpegService.getInstance(BlogEditActivity.this).shouldVideoCompress(videoQiniuFile.getPath()))
             {
+                   // The user may delete the video (or pick another) while it is compressed.
+                   final QiniuFile compressingFile = videoQiniuFile;
                    new Thread(new Runnable() {
                        @Override
                        public void run() {
-                           FfmpegService.getInstance(BlogEditActivity.this).compressVideo(videoQiniuFile.getPath(),videTempPath, new FfmpegService.VideoCompressListener() {
+                           FfmpegService.getInstance(BlogEditActivity.this).compressVideo(compressingFile.getPath(),videTempPath, new FfmpegService.VideoCompressListener() {
                                @Override
                                public void onExecSuccess() {
                                    runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
                                            Toast.makeText(BlogEditActivity.this,"压缩完成",Toast.LENGTH_SHORT).show();
+                                           // A video deleted or replaced meanwhile is not
+                                           // uploaded, and the button is given back.
+                                           if (videoQiniuFile != compressingFile) {
+                                               publishView.setText("发布");
+                                               publishView.setEnabled(true);
+                                               return;
+                                           }
                                            // Only the path is switched to the compressed temp
                                            // file. The upload name stays the same, so the blog
                                            // item sent later still refers to the same remote key.
@@ -545,9 +554,11 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                                    runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
-                                           // On failure the button stays disabled with the text
-                                           // "发布中", and no upload is started from here.
+                                           // On failure no upload is started from here, and the
+                                           // button is given back.
                                            Toast.makeText(BlogEditActivity.this,"压缩失败",Toast.LENGTH_SHORT).show();
+                                           publishView.setText("发布");
+                                           publishView.setEnabled(true);
                                        }
                                    });
 
@@ -558,8 +569,8 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                                    runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
-                                           videoQiniuFile.getHoverTv().setVisibility(View.VISIBLE);
-                                           videoQiniuFile.getHoverTv().setText("压缩"+progress+"%");
+                                           compressingFile.getHoverTv().setVisibility(View.VISIBLE);
+                                           compressingFile.getHoverTv().setText("压缩"+progress+"%");
                                        }
                                    });
 
@@ -612,11 +623,13 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // A null ResponseInfo is treated as success. Only a non-null info whose isOK()
                     // is false counts as a failure. That failure leaves the file unfinished, so
-                    // pushData is never reached for this attempt.
+                    // pushData is never reached for this attempt, and gives the button back.
                     if (info != null) {
                         if(!info.isOK()){
                             Toast.makeText(BlogEditActivity.this, "上传失败："+info.error, Toast.LENGTH_LONG).show();
                             hoverTv.setText("上传失败");
+                            publishView.setText("发布");
+                            publishView.setEnabled(true);
                             return ;
                         }
                     }

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -34,6 +36,7 @@ import com.ralreria.gaming.bean.BlogItem;
 import com.ralreria.gaming.bean.BlogItemType;
 import com.ralreria.gaming.bean.BlogPraise;
 import com.ralreria.gaming.bean.UserDetail;
+import com.ralreria.gaming.util.SdcardUtil;
 import com.ralreria.gaming.view.ListDialog;
 
 import org.junit.After;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -302,6 +306,12 @@ public class BlogTest {
         return Robolectric.buildActivity(BlogEditActivity.class, AppDriver.awaitStarted()).setup().get();
     }
 
+    /** Waits for a toast starting with this text and for 发布 to be given back. */
+    private static void awaitPublishBack(BlogEditActivity edit, String toast) throws Exception {
+        AppDriver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast) && edit.findViewById(R.id.publishBtn).isEnabled());
+        assertEquals("发布", text(edit.getWindow().getDecorView(), R.id.publishBtn));
+    }
+
     /** Publishes the post and pulls the 动态 list: the post's row at its top. */
     private View publish(MainActivity main, BlogEditActivity edit) throws Exception {
         edit.findViewById(R.id.publishBtn).performClick();
@@ -340,6 +350,11 @@ public class BlogTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         edit.findViewById(R.id.imageBtn).performClick();
         AppDriver.pickPictures(edit, pictures);
+        // Uploads that fail (the network dropped) give the button back; 发布 again publishes.
+        AppDriver.offline();
+        edit.findViewById(R.id.publishBtn).performClick();
+        AppDriver.online(backend);
+        awaitPublishBack(edit, "上传失败");
         View row = publish(main, edit);
         assertEquals("周末约战", text(row, R.id.titleTv));
         assertEquals("五排缺一", text(row, R.id.contentTv));
@@ -387,6 +402,51 @@ public class BlogTest {
         assertArrayEquals(bytes, backend.storage.get(key));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.videoLayout).getVisibility());
         assertEquals("http://pic.example/" + key, shadowOf((VideoView) detail.findViewById(R.id.videoView)).getVideoPath());
+    }
+
+    @Test
+    public void videoFromTheCameraAfterADocumentWithoutAPath() throws Exception {
+        BlogEditActivity edit = write(blogTab());
+        ((EditText) edit.findViewById(R.id.titleEdit)).setText("五杀集锦");
+        View videoItem = (View) edit.findViewById(R.id.videoImage).getParent();
+        // A documents provider's answer has a name but no file path.
+        Uri document = Uri.parse("content://docs.example/document/video%3A7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"clip.mp4"}});
+        shadowOf(app.getContentResolver()).setCursor(document, row);
+        edit.findViewById(R.id.videBtn).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals("无法读取所选文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, videoItem.getVisibility());
+
+        // The camera writes the video where it was asked to and returns no data.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        edit.findViewById(R.id.videBtn).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File video = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(video.toPath(), new byte[2 * 1024 * 1024]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, videoItem.getVisibility());
+
+        // The compression fails (its output can't be written): the button comes back.
+        File output = new File(SdcardUtil.tmpDir, "tmp.mp4");
+        output.mkdirs();
+        edit.findViewById(R.id.publishBtn).performClick();
+        awaitPublishBack(edit, "压缩失败");
+        output.delete();
+
+        // The video is deleted while it is compressed: the button comes back.
+        edit.findViewById(R.id.publishBtn).performClick();
+        edit.findViewById(R.id.videoImage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitPublishBack(edit, "压缩完成");
+        assertEquals(View.GONE, videoItem.getVisibility());
     }
 
     @Test
