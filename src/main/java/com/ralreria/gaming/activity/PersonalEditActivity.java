@@ -312,13 +312,18 @@ public class PersonalEditActivity extends BaseAppCompatActivity implements View.
         if (!isAllFilesUploaded(qiniuFiles)) {
             uploadingLayout.setVisibility(View.VISIBLE);
             // Uploads run at the same time. Each completion marks its own file finished, and the
-            // last one to finish starts commitData. complete() marks the file finished without
-            // checking info, so a failed upload still counts as done.
+            // last one to finish starts commitData. A failed upload leaves its file unfinished, so
+            // the profile is not saved until 保存 uploads it again.
             for (final QiniuFile qFile : qiniuFiles) {
                 if (!qFile.isFinish()) {
                     QiniuFileService.getInstance(PersonalEditActivity.this).uploadFile(qFile.getPath(), qFile.getQiniuFileName(), new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
+                            if (!info.isOK()) {
+                                uploadingLayout.setVisibility(View.GONE);
+                                Toast.makeText(PersonalEditActivity.this, "上传失败：" + info.error, Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             qFile.setFinish(true);
                             if (isAllFilesUploaded(qiniuFiles)) {
                                 uploadingLayout.setVisibility(View.GONE);

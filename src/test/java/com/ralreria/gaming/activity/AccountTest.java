@@ -257,6 +257,13 @@ public class AccountTest {
             select.findViewById(R.id.okBtn).performClick();
             returnResult(edit, select);
         }
+        // Uploads that fail (the network dropped) save nothing; 保存 again uploads and saves.
+        AppDriver.offline();
+        edit.findViewById(R.id.okBtn).performClick();
+        AppDriver.online(backend);
+        AppDriver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败"));
+        assertFalse(edit.findViewById(R.id.uploadingLayout).isShown());
+        assertNull(backend.record("user", me).getAsJsonObject("userDetail").get("headerFilePath"));
         edit.findViewById(R.id.okBtn).performClick();
         awaitToast("保存成功");
         JsonObject saved = backend.record("user", me).getAsJsonObject("userDetail");
