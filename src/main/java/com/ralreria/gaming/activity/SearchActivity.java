@@ -228,8 +228,10 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
                     Toast.makeText(SearchActivity.this , "未搜到相关歌谱" , Toast.LENGTH_SHORT).show();
                 }
                 // Saved after every page, not only the first; repeats are ignored by
-                // addLatestKeyword.
-                addLatestKeyword(keyword);
+                // addLatestKeyword. A search with no keyword is not kept.
+                if(keyword != null){
+                    addLatestKeyword(keyword);
+                }
             }
         });
     }
