@@ -91,6 +91,10 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
      * This is one fixed temp path, so each compression overwrites the output of the one before.
      */
     private String videTempPath=SdcardUtil.tmpDir+"/tmp.mp4";
+    /**
+     * The file the camera is asked to write the video to; it may return no data intent or uri.
+     */
+    private File captureVideoFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -414,8 +418,8 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
 
     private void captureVideo() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        File video = new File(SdcardUtil.sdPath, "VID_" + System.currentTimeMillis() + ".mp4");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(video));
+        captureVideoFile = new File(SdcardUtil.sdPath, "VID_" + System.currentTimeMillis() + ".mp4");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureVideoFile));
         startActivityForResult(intent, REQUEST_CODE_VIDEO_CAPTURE);
         // captureVideo also closes the chooser dialog, because it can be reached from the
         // permission result as well as from the dialog.
@@ -506,8 +510,8 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
             if (!checkField()) {
                 return;
             }
-            // The button is disabled while the upload and publish are in flight. It is only
-            // re-enabled by the publish onError callback.
+            // The button is disabled while the upload and publish are in flight. It is re-enabled
+            // when the compression, an upload or the publish fails.
             publishView.setText("发布中");
             publishView.setEnabled(false);
 
@@ -516,16 +520,25 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
             // compression is still running.
             if(this.videoQiniuFile!=null&&FfmpegService.getInstance(BlogEditActivity.this).shouldVideoCompress(videoQiniuFile.getPath()))
             {
+                   // The user may delete the video (or pick another) while it is compressed.
+                   final QiniuFile compressingFile = videoQiniuFile;
                    new Thread(new Runnable() {
                        @Override
                        public void run() {
-                           FfmpegService.getInstance(BlogEditActivity.this).compressVideo(videoQiniuFile.getPath(),videTempPath, new FfmpegService.VideoCompressListener() {
+                           FfmpegService.getInstance(BlogEditActivity.this).compressVideo(compressingFile.getPath(),videTempPath, new FfmpegService.VideoCompressListener() {
                                @Override
                                public void onExecSuccess() {
                                    runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
                                            Toast.makeText(BlogEditActivity.this,"压缩完成",Toast.LENGTH_SHORT).show();
+                                           // A video deleted or replaced meanwhile is not
+                                           // uploaded, and the button is given back.
+                                           if (videoQiniuFile != compressingFile) {
+                                               publishView.setText("发布");
+                                               publishView.setEnabled(true);
+                                               return;
+                                           }
                                            // Only the path is switched to the compressed temp
                                            // file. The upload name stays the same, so the blog
                                            // item sent later still refers to the same remote key.
@@ -541,9 +554,11 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                                    runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
-                                           // On failure the button stays disabled with the text
-                                           // "发布中", and no upload is started from here.
+                                           // On failure no upload is started from here, and the
+                                           // button is given back.
                                            Toast.makeText(BlogEditActivity.this,"压缩失败",Toast.LENGTH_SHORT).show();
+                                           publishView.setText("发布");
+                                           publishView.setEnabled(true);
                                        }
                                    });
 
@@ -554,8 +569,8 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                                    runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
-                                           videoQiniuFile.getHoverTv().setVisibility(View.VISIBLE);
-                                           videoQiniuFile.getHoverTv().setText("压缩"+progress+"%");
+                                           compressingFile.getHoverTv().setVisibility(View.VISIBLE);
+                                           compressingFile.getHoverTv().setText("压缩"+progress+"%");
                                        }
                                    });
 
@@ -608,11 +623,13 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // A null ResponseInfo is treated as success. Only a non-null info whose isOK()
                     // is false counts as a failure. That failure leaves the file unfinished, so
-                    // pushData is never reached for this attempt.
+                    // pushData is never reached for this attempt, and gives the button back.
                     if (info != null) {
                         if(!info.isOK()){
                             Toast.makeText(BlogEditActivity.this, "上传失败："+info.error, Toast.LENGTH_LONG).show();
                             hoverTv.setText("上传失败");
+                            publishView.setText("发布");
+                            publishView.setEnabled(true);
                             return ;
                         }
                     }
@@ -646,20 +663,26 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
 
 
         // Selection and capture results are handled the same way: the returned URI is resolved to
-        // a file path before use.
+        // a file path before use. A capture that returns no URI has written to captureVideoFile.
         if ((requestCode == REQUEST_CODE_VIDEO_SELECT || requestCode == REQUEST_CODE_VIDEO_CAPTURE) && resultCode == RESULT_OK) {
-            String videoPath = getFilePathFromUri(data.getData(), MediaStore.Video.Media.DATA);
-            onVideoSelected(videoPath);
+            String videoPath = requestCode == REQUEST_CODE_VIDEO_CAPTURE && (data == null || data.getData() == null)
+                    ? captureVideoFile.getPath() : getFilePathFromUri(data.getData(), MediaStore.Video.Media.DATA);
+            if (videoPath != null) {
+                onVideoSelected(videoPath);
+            }
         }
         if ((requestCode == REQUEST_CODE_AUDIO_SELECT || requestCode == REQUEST_CODE_AUDIO_RECORD) && resultCode == RESULT_OK) {
             String audioPath = getFilePathFromUri(data.getData(), MediaStore.Audio.Media.DATA);
-            onAudioSelected(audioPath);
+            if (audioPath != null) {
+                onAudioSelected(audioPath);
+            }
         }
     }
 
     /**
      * When the resolver returns no cursor, the URI's own path is used. Otherwise the named column
-     * of the first row is read.
+     * of the first row is read. A cursor with no row or without that column (a documents
+     * provider's) gives no path: a toast says so and null is returned.
      */
     private String getFilePathFromUri(Uri uri, String name) {
         Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
@@ -667,9 +690,14 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
         if (cursor == null) {
             uri_path = uri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(name);
-            uri_path = cursor.getString(idx);
+            if (cursor.moveToFirst() && idx >= 0) {
+                uri_path = cursor.getString(idx);
+            }
+            cursor.close();
+        }
+        if (uri_path == null) {
+            Toast.makeText(this, "无法读取所选文件", Toast.LENGTH_SHORT).show();
         }
         return uri_path;
     }

@@ -203,6 +203,8 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
             public void onError(Throwable e) {
                 Log.e("peace" , "onError");
                 e.printStackTrace();
+                mRefreshLayout.finishLoadmore();
+                isLoading = false;
             }
 
             @Override
@@ -226,8 +228,10 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
                     Toast.makeText(SearchActivity.this , "未搜到相关歌谱" , Toast.LENGTH_SHORT).show();
                 }
                 // Saved after every page, not only the first; repeats are ignored by
-                // addLatestKeyword.
-                addLatestKeyword(keyword);
+                // addLatestKeyword. A search with no keyword is not kept.
+                if(keyword != null){
+                    addLatestKeyword(keyword);
+                }
             }
         });
     }
@@ -237,9 +241,9 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
         if(isLoading){
             return;
         }
-        // Assumes a page has arrived; load-more before any successful search would dereference
-        // null.
-        if(songPage.isLastPage()){
+        // songPage is null until a search's first page arrives: after that request failed, this
+        // asks for page 0 again.
+        if(songPage != null && songPage.isLastPage()){
             Toast.makeText(this , "已经加载所有数据" , Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -26,11 +28,15 @@ import android.widget.VideoView;
 
 import com.cdsjrydjkj.bountygaming.android.R;
 import com.ralreria.gaming.AppDriver;
+import com.ralreria.gaming.api.ApiManager;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.Blog;
+import com.ralreria.gaming.bean.BlogComment;
 import com.ralreria.gaming.bean.BlogItem;
 import com.ralreria.gaming.bean.BlogItemType;
+import com.ralreria.gaming.bean.BlogPraise;
 import com.ralreria.gaming.bean.UserDetail;
+import com.ralreria.gaming.util.SdcardUtil;
 import com.ralreria.gaming.view.ListDialog;
 
 import org.junit.After;
@@ -39,8 +45,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,16 +111,6 @@ public class BlogTest {
         return backend.add("v1/blog", blog);
     }
 
-    /** A pull down on the list, as a finger drags it from its top. */
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {50, 400, 400, 400};
-        for (int i = 0; i < actions.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
-    }
-
     private MainActivity blogTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.blogTab).performClick();
@@ -138,7 +137,7 @@ public class BlogTest {
         post(999, "新的", "刚发的");
         list.scrollToPosition(0);
         AppDriver.await(() -> !list.canScrollVertically(-1));
-        pullDown((View) list.getParent());
+        AppDriver.pullDown((View) list.getParent());
         AppDriver.await(() -> list.getAdapter().getItemCount() == 20 && list.getChildAt(0) != null
                 && "新的".equals(text(list.getChildAt(0), R.id.titleTv)));
     }
@@ -230,11 +229,87 @@ public class BlogTest {
         assertEquals("13900139001", text(list.getChildAt(0), R.id.nameTv));
     }
 
+    @Test
+    public void whoPraisedFailsOnceThenLoadsWithAPullUp() throws Exception {
+        long blogId = post(999, "五杀", "看我操作");
+        BlogPraise praise = new BlogPraise();
+        praise.setBlogId(blogId);
+        AppDriver.Result<BlogPraise> praised = new AppDriver.Result<>();
+        ApiManager.getInstance(app).createBlogPraise(praise, praised);
+        praised.await();
+        AppDriver.offline();
+        BlogPraiseUserActivity users = Robolectric.buildActivity(BlogPraiseUserActivity.class,
+                new Intent(app, BlogPraiseUserActivity.class).putExtra("blogId", blogId)).setup().get();
+        AppDriver.online(backend);
+        AppDriver.await(() -> users.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        AppDriver.pullUp(users.findViewById(R.id.refreshLayout));
+        RecyclerView list = (RecyclerView) users.findViewById(R.id.recyclerView);
+        AppDriver.await(() -> list.getChildCount() == 1);
+    }
+
+    /** A finger dragging the list back a little and up again, resting before it lifts (no fling). */
+    private static void dragBackAndUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {200, 300, 200, 200, 200};
+        long[] ts = {0, 50, 100, 600, 650};
+        for (int i = 0; i < actions.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + ts[i], actions[i], 100, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void commentsPageOnAfterAFailedPageAndOneIsSentBeforeThePostLoads() throws Exception {
+        long blogId = post(999, "求组队", "今晚开黑");
+        for (int i = 1; i <= 21; i++) {
+            BlogComment comment = new BlogComment();
+            comment.setBlogId(blogId);
+            comment.setUserDetail(new UserDetail());
+            comment.setContent("评论" + i);
+            backend.add("v1/blog-comment", comment);
+        }
+        Intent byId = new Intent(app, BlogDetailActivity.class).putExtra("blogId", blogId);
+        BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class, byId).setup().get();
+        ListView comments = (ListView) detail.findViewById(R.id.listView);
+        AppDriver.await(() -> comments.getAdapter().getCount() == 22);
+        comments.setSelection(21);
+        // The next page is asked for (the screen logs "loading") while the network is down.
+        AppDriver.offline();
+        AppDriver.await(() -> {
+            dragBackAndUp(comments);
+            return ShadowLog.getLogsForTag("peace").stream().anyMatch(log -> "loading".equals(log.msg));
+        });
+        AppDriver.online(backend);
+        AppDriver.await(() -> {
+            dragBackAndUp(comments);
+            return "到底了".equals(text(comments, R.id.footerTv));
+        });
+        assertEquals(23, comments.getAdapter().getCount());
+
+        // Opened by its id again, the post is commented on before its detail has come (the
+        // backend's lock holds its answers meanwhile).
+        ActivityController<BlogDetailActivity> again = Robolectric.buildActivity(BlogDetailActivity.class, byId);
+        synchronized (backend) {
+            again.setup();
+            again.get().findViewById(R.id.commentLayout).performClick();
+            ((EditText) again.get().findViewById(R.id.commentEdit)).setText("算我一个");
+            again.get().findViewById(R.id.sendTv).performClick();
+        }
+        AppDriver.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.record("v1/blog", blogId).get("commentCount").getAsInt());
+    }
+
     /** Opens the editor from the 动态 tab's add button, as 写说说. */
     private BlogEditActivity write(MainActivity main) throws Exception {
         main.findViewById(R.id.addBlog).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.addFeeling).performClick();
         return Robolectric.buildActivity(BlogEditActivity.class, AppDriver.awaitStarted()).setup().get();
+    }
+
+    /** Waits for a toast starting with this text and for 发布 to be given back. */
+    private static void awaitPublishBack(BlogEditActivity edit, String toast) throws Exception {
+        AppDriver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast) && edit.findViewById(R.id.publishBtn).isEnabled());
+        assertEquals("发布", text(edit.getWindow().getDecorView(), R.id.publishBtn));
     }
 
     /** Publishes the post and pulls the 动态 list: the post's row at its top. */
@@ -243,7 +318,7 @@ public class BlogTest {
         AppDriver.await(edit::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
-        pullDown((View) list.getParent());
+        AppDriver.pullDown((View) list.getParent());
         AppDriver.await(() -> list.getChildCount() == 1);
         return list.getChildAt(0);
     }
@@ -275,6 +350,11 @@ public class BlogTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         edit.findViewById(R.id.imageBtn).performClick();
         AppDriver.pickPictures(edit, pictures);
+        // Uploads that fail (the network dropped) give the button back; 发布 again publishes.
+        AppDriver.offline();
+        edit.findViewById(R.id.publishBtn).performClick();
+        AppDriver.online(backend);
+        awaitPublishBack(edit, "上传失败");
         View row = publish(main, edit);
         assertEquals("周末约战", text(row, R.id.titleTv));
         assertEquals("五排缺一", text(row, R.id.contentTv));
@@ -322,6 +402,51 @@ public class BlogTest {
         assertArrayEquals(bytes, backend.storage.get(key));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.videoLayout).getVisibility());
         assertEquals("http://pic.example/" + key, shadowOf((VideoView) detail.findViewById(R.id.videoView)).getVideoPath());
+    }
+
+    @Test
+    public void videoFromTheCameraAfterADocumentWithoutAPath() throws Exception {
+        BlogEditActivity edit = write(blogTab());
+        ((EditText) edit.findViewById(R.id.titleEdit)).setText("五杀集锦");
+        View videoItem = (View) edit.findViewById(R.id.videoImage).getParent();
+        // A documents provider's answer has a name but no file path.
+        Uri document = Uri.parse("content://docs.example/document/video%3A7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"clip.mp4"}});
+        shadowOf(app.getContentResolver()).setCursor(document, row);
+        edit.findViewById(R.id.videBtn).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals("无法读取所选文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, videoItem.getVisibility());
+
+        // The camera writes the video where it was asked to and returns no data.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        edit.findViewById(R.id.videBtn).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File video = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(video.toPath(), new byte[2 * 1024 * 1024]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, videoItem.getVisibility());
+
+        // The compression fails (its output can't be written): the button comes back.
+        File output = new File(SdcardUtil.tmpDir, "tmp.mp4");
+        output.mkdirs();
+        edit.findViewById(R.id.publishBtn).performClick();
+        awaitPublishBack(edit, "压缩失败");
+        output.delete();
+
+        // The video is deleted while it is compressed: the button comes back.
+        edit.findViewById(R.id.publishBtn).performClick();
+        edit.findViewById(R.id.videoImage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitPublishBack(edit, "压缩完成");
+        assertEquals(View.GONE, videoItem.getVisibility());
     }
 
     @Test
