@@ -101,12 +101,10 @@ public class BlogListView extends LinearLayout implements OnLoadmoreListener, On
         // Set before the request so onSelected does not start a second initial load.
         isInited = true;
         isLoading = true;
-        if (isRefresh) {
-            // Clearing the page makes the request start from page 0.
-            blogPage = null;
-        }
         int pageNum;
-        if (blogPage != null) {
+        // A refresh asks for page 0 but keeps the held page until the new one arrives, so after a
+        // failed refresh load-more still follows the items on screen.
+        if (blogPage != null && !isRefresh) {
             pageNum = blogPage.getNumber() + 1;
         } else {
             pageNum = 0;
@@ -162,6 +160,7 @@ public class BlogListView extends LinearLayout implements OnLoadmoreListener, On
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         if (isLoading) {
+            refreshlayout.finishRefresh();
             return;
         }
         loadData(true);
@@ -170,11 +169,11 @@ public class BlogListView extends LinearLayout implements OnLoadmoreListener, On
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (isLoading) {
+            refreshlayout.finishLoadmore();
             return;
         }
-        // blogPage is set only by a successful response, so this path expects one earlier load to
-        // have succeeded.
-        if (blogPage.isLastPage()) {
+        // blogPage is set only by a successful response; with none yet, the first page is loaded.
+        if (blogPage != null && blogPage.isLastPage()) {
             Toast.makeText(getContext(), "已经加载所有数据", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

@@ -121,13 +121,11 @@ public class PeriodListView extends LinearLayout implements OnLoadmoreListener, 
         // Set before the request and cleared in onNext or onError, so onRefresh and onLoadmore
         // ignore gestures while a request is in flight.
         isLoading = true;
-        if (isRefresh) {
-            periodPage = null;
-        }
         // The offset is a page index, not an item count. For example, after page 0 has loaded
-        // (getNumber() == 0), the next request asks for page 1 with 20 items.
+        // (getNumber() == 0), the next request asks for page 1 with 20 items. A refresh asks for
+        // page 0 but keeps the held page until the new one arrives, for a load-more after it fails.
         int offset = 0;
-        if (periodPage != null) {
+        if (periodPage != null && !isRefresh) {
             offset = periodPage.getNumber() + 1;
         }
         ApiManager.getInstance(getContext()).getPeriodList(offset, 20, projectType, projectLevel, new Subscriber<Page<Period>>() {
@@ -179,22 +177,24 @@ public class PeriodListView extends LinearLayout implements OnLoadmoreListener, 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         if (isLoading) {
+            refreshlayout.finishRefresh();
             return;
         }
         loadData(true);
     }
 
     /**
-     * A load-more that arrives before any page has been received hits a null periodPage here.
+     * A load-more that arrives before any page has been received loads the first page.
      */
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (isLoading) {
+            refreshlayout.finishLoadmore();
             return;
         }
         // Once the last page is reached, the footer is closed and a toast is shown instead of
         // issuing another request.
-        if (periodPage.isLastPage()) {
+        if (periodPage != null && periodPage.isLastPage()) {
             Toast.makeText(getContext(), "已经加载所有数据", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

@@ -100,7 +100,7 @@ public class RankingListView extends LinearLayout implements OnLoadmoreListener,
     }
 
     /**
-     * Refresh resets rankingPage, which makes the offset 0 and lets onNext clear the old rows.
+     * Refresh asks for offset 0 and lets onNext clear the old rows; rankingPage is kept until then.
      * Load-more appends the page after the last received one.
      */
     public void loadData(boolean isRefresh) {
@@ -108,13 +108,10 @@ public class RankingListView extends LinearLayout implements OnLoadmoreListener,
         // This guard is cleared only in onNext or onError, which blocks overlapping refresh and
         // load-more requests.
         isLoading = true;
-        if (isRefresh) {
-            rankingPage = null;
-        }
         // The offset is a page number. If the last received page had getNumber() == 2, the next
         // request asks for page 3 with 20 rows.
         int offset = 0;
-        if (rankingPage != null) {
+        if (rankingPage != null && !isRefresh) {
             offset = rankingPage.getNumber() + 1;
         }
         ApiManager.getInstance(getContext()).getRankingList(offset, 20, null, rankingType, new Subscriber<Page<Ranking>>() {
@@ -162,22 +159,24 @@ public class RankingListView extends LinearLayout implements OnLoadmoreListener,
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         if (isLoading) {
+            refreshlayout.finishRefresh();
             return;
         }
         loadData(true);
     }
 
     /**
-     * This expects at least one page to have been received. Before that, rankingPage is null.
+     * Before any page has been received, rankingPage is null and the first page is loaded.
      */
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (isLoading) {
+            refreshlayout.finishLoadmore();
             return;
         }
         // No request is made past the last page, and the footer is finished so it does not keep
         // spinning.
-        if (rankingPage.isLastPage()) {
+        if (rankingPage != null && rankingPage.isLastPage()) {
             Toast.makeText(getContext(), "已经加载所有数据", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadmore();
             return;

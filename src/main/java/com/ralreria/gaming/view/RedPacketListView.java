@@ -111,16 +111,13 @@ public class RedPacketListView extends LinearLayout implements OnLoadmoreListene
 
     /**
      * Requests 20 items per page. Pages are zero-based: with no page held it asks for 0, otherwise
-     * the held page's number plus one, e.g. after page 2 it asks for 3. A refresh drops the held
-     * page first, so it restarts at 0 and the list is cleared only when the reply arrives.
+     * the held page's number plus one, e.g. after page 2 it asks for 3. A refresh restarts at 0;
+     * the held page and the list are replaced only when the reply arrives.
      */
     public void loadData(final boolean isRefresh) {
         isInited = true;
         isLoading = true;
-        if (isRefresh) {
-            redPacketPage = null;
-        }
-        int currentPage = redPacketPage != null ? redPacketPage.getNumber() + 1 : 0;
+        int currentPage = redPacketPage != null && !isRefresh ? redPacketPage.getNumber() + 1 : 0;
         ApiManager.getInstance(getContext()).getRedpacket(currentPage, 20, new Subscriber<Page<RedPacket>>() {
             @Override
             public void onCompleted() {
@@ -175,9 +172,10 @@ public class RedPacketListView extends LinearLayout implements OnLoadmoreListene
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // A refresh arriving while a load runs is ignored, so the earlier page reply is not mixed
-        // with a restart at page 0.
+        // A refresh arriving while a load runs is ignored (its spinner closed), so the earlier page
+        // reply is not mixed with a restart at page 0.
         if (isLoading) {
+            refreshlayout.finishRefresh();
             return;
         }
         loadData(true);
@@ -186,6 +184,7 @@ public class RedPacketListView extends LinearLayout implements OnLoadmoreListene
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (isLoading) {
+            refreshlayout.finishLoadmore();
             return;
         }
 

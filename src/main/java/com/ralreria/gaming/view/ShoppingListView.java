@@ -90,18 +90,15 @@ public class ShoppingListView extends LinearLayout implements OnLoadmoreListener
     private boolean isLoading;
 
     /**
-     * A refresh drops productPage so the request starts at page 0 again. Otherwise the next page
-     * is the last one received plus one, e.g. after page 2 it asks for page 3, 20 items per page.
-     * isLoading stays true until onNext or onError runs.
+     * A refresh starts at page 0 again, keeping productPage until the new page arrives. Otherwise
+     * the next page is the last one received plus one, e.g. after page 2 it asks for page 3, 20
+     * items per page. isLoading stays true until onNext or onError runs.
      */
     public void loadData(boolean isRefresh) {
         this.isInited = true;
         this.isLoading = true;
-        if (isRefresh) {
-            productPage = null;
-        }
         int pageIndex = 0;
-        if (productPage != null) {
+        if (productPage != null && !isRefresh) {
             pageIndex = productPage.getNumber() + 1;
         }
         // onCompleted only hides the loading view. Resetting isLoading happens in onNext and
@@ -150,9 +147,10 @@ public class ShoppingListView extends LinearLayout implements OnLoadmoreListener
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Ignores a new pull while a request is in flight. Two overlapping requests would compute
-        // the same page index and append duplicate items.
+        // Ignores a new pull while a request is in flight, closing its spinner. Two overlapping
+        // requests would compute the same page index and append duplicate items.
         if (isLoading) {
+            refreshLayout.finishRefresh();
             return;
         }
         loadData(true);
@@ -161,6 +159,7 @@ public class ShoppingListView extends LinearLayout implements OnLoadmoreListener
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (isLoading) {
+            refreshlayout.finishLoadmore();
             return;
         }
         // With no page loaded yet, this falls through to loadData, which requests page 0.

@@ -98,17 +98,14 @@ public class SocialityListView extends LinearLayout implements OnLoadmoreListene
     private boolean isLoading;
 
     /**
-     * Page index rule: 0 after a refresh or before any load, otherwise the last received page
+     * Page index rule: 0 for a refresh or before any load, otherwise the last received page
      * number plus one. The size is fixed at 20.
      */
     public void loadData(boolean isRefresh) {
         this.isInited = true;
         this.isLoading = true;
-        if (isRefresh) {
-            socialityPage = null;
-        }
         int pageIndex = 0;
-        if (socialityPage != null) {
+        if (socialityPage != null && !isRefresh) {
             pageIndex = socialityPage.getNumber() + 1;
         }
         // The query is always for the logged-in user's id. userPropId only goes to the adapter,
@@ -166,6 +163,7 @@ public class SocialityListView extends LinearLayout implements OnLoadmoreListene
     public void onRefresh(RefreshLayout refreshLayout) {
         // Dropping overlapping requests keeps the page index and the list in step.
         if (isLoading) {
+            refreshLayout.finishRefresh();
             return;
         }
         loadData(true);
@@ -174,6 +172,7 @@ public class SocialityListView extends LinearLayout implements OnLoadmoreListene
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (isLoading) {
+            refreshlayout.finishLoadmore();
             return;
         }
         if (this.socialityPage != null && this.socialityPage.isLastPage()) {
