@@ -171,7 +171,8 @@ public class BlogItemHolder extends RecyclerView.ViewHolder {
         final Audio audio=new Audio();
         List<String> imageList=new ArrayList<>();
         // Later items of the same type overwrite earlier ones: the last VIDEO sets the cover and
-        // the last AUDIO the source, and TEXT is set only when a TEXT item exists.
+        // the last AUDIO the source; without a TEXT item the text stays empty.
+        contentTv.setText("");
         if (blog.getBlogItemList().size()>0){
             for (BlogItem blogItem:blog.getBlogItemList()){
                 if (blogItem.getType()== BlogItemType.VIDEO){

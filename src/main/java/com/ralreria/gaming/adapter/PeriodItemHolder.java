@@ -66,16 +66,22 @@ public class PeriodItemHolder extends RecyclerView.ViewHolder {
 		firstRewardTv.setText("￥ " + period.getFirstReward().intValue());
 		secondRewardTv.setText("￥ " + period.getSecondReward().intValue());
 		thirdRewardTv.setText("￥ " + period.getThirdReward().intValue());
-		// Empty logos are skipped, so a recycled holder keeps the previous period's image in that
-		// slot.
+		// An empty logo leaves its slot blank, also in a recycled holder that showed another
+		// period's image.
 		if (!TextUtils.isEmpty(period.getFirstLogo())) {
 			ImageHelper.getInstance(context).disPlayQiniuImageFitView(period.getFirstLogo(), firstHead);
+		} else {
+			firstHead.setImageDrawable(null);
 		}
 		if (!TextUtils.isEmpty(period.getSecondLogo())) {
 			ImageHelper.getInstance(context).disPlayQiniuImageFitView(period.getSecondLogo(), secondHead);
+		} else {
+			secondHead.setImageDrawable(null);
 		}
 		if (!TextUtils.isEmpty(period.getThirdLogo())) {
 			ImageHelper.getInstance(context).disPlayQiniuImageFitView(period.getThirdLogo(), thirdHead);
+		} else {
+			thirdHead.setImageDrawable(null);
 		}
 		// The listener is replaced on every bind, so it always opens the period currently bound.
 		itemView.setOnClickListener(new View.OnClickListener() {

@@ -125,19 +125,26 @@ public class SocialityItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void setData(RelationType relationType, UserSociality userSociality, String giveUserPropId) {
-        // With no user detail, only the name is set; the sign, status and icon keep what the
-        // recycled row had before.
+        // With no user detail, only the name is shown; the sign, status, icon and their clicks of
+        // the user a recycled row had before are cleared.
         if (userSociality == null || userSociality.getRelationUserDetail() == null) {
             nameTv.setText("未找到此人");
+            signTv.setText("");
+            relationStatusTv.setText("");
+            relationStatusTv.setOnClickListener(null);
+            icon.setImageDrawable(null);
+            icon.setOnClickListener(null);
             return;
         }
         nameTv.setText(userSociality.getRelationUserDetail().getNickname());
         signTv.setText(userSociality.getRelationUserDetail().getDescription());
         updateRelationStatusTv(relationType, userSociality, giveUserPropId);
 
-        // With no header path the old avatar stays shown, since the icon is not cleared.
+        // With no header path the icon is cleared, so a recycled row does not show the old avatar.
         if (userSociality.getRelationUserDetail().getHeaderFilePath() != null) {
             ImageHelper.getInstance(context).disPlayQiniuImage(userSociality.getRelationUserDetail().getHeaderFilePath(), icon);
+        } else {
+            icon.setImageDrawable(null);
         }
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
