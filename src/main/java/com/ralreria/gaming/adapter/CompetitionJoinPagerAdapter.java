@@ -40,9 +40,8 @@ public class CompetitionJoinPagerAdapter extends PagerAdapter {
             pagerViews.add(new CompetitionJoinView(context, type, level, competitionCode3, true));
         } else {
 
-            // Higher levels get a single page; its title comes from the config list, so if no
-            // config has this code, or several do, titles and pages no longer line up one to one
-            // and getPageTitle can fail or show the wrong name.
+            // Higher levels get a single page; its title comes from the config list, or is the
+            // level's name when no config has this code.
             String code = getCode(type, level, 0);
             List<CompetitionConfig> competitionConfigList = ConfigFileService.getInstance(context).getCompetitionConfigList();
             if (competitionConfigList != null && competitionConfigList.size() > 0) {
@@ -53,6 +52,9 @@ public class CompetitionJoinPagerAdapter extends PagerAdapter {
                         }
                     }
                 }
+            }
+            if (titles.isEmpty()) {
+                titles.add(level.getName());
             }
 
             pagerViews.add(new CompetitionJoinView(context, type, level, code, true));
