@@ -284,13 +284,14 @@ public class TeamEditDialog extends Dialog implements View.OnClickListener, Date
 			ApiManager.getInstance(getContext()).createTeam(team, new Subscriber<Team>() {
 				@Override
 				public void onCompleted() {
-					// The uploading overlay is hidden only on completion. onError leaves it
-					// visible, and in the direct-submit path it was never shown.
+					// The uploading overlay is hidden on completion and on error; in the
+					// direct-submit path it was never shown.
 					uploadingLayout.setVisibility(View.GONE);
 				}
 
 				@Override
 				public void onError(Throwable e) {
+					uploadingLayout.setVisibility(View.GONE);
 					ApiHandleUtil.httpException(e, getContext(), true);
 					e.printStackTrace();
 				}
@@ -314,6 +315,7 @@ public class TeamEditDialog extends Dialog implements View.OnClickListener, Date
 
 				@Override
 				public void onError(Throwable e) {
+					uploadingLayout.setVisibility(View.GONE);
 					ApiHandleUtil.httpException(e, getContext(), true);
 					e.printStackTrace();
 				}
@@ -362,12 +364,12 @@ public class TeamEditDialog extends Dialog implements View.OnClickListener, Date
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject response) {
 						// A null info counts as success here; only an explicit non-OK response
-						// blocks the submit. On failure the overlay stays visible and nothing is
-						// submitted.
+						// blocks the submit. On failure the overlay is hidden, the logo label says
+						// so and nothing is submitted; OK uploads again.
 						if (info != null && !info.isOK()) {
+							uploadingLayout.setVisibility(View.GONE);
 							Toast.makeText(getContext(), "上传失败：" + info.error, Toast.LENGTH_LONG).show();
-							// getHoverTv() is given null when the logo is picked, in
-							// onHeaderFileSelected.
+							// The hover label is the logo label, given in onHeaderFileSelected.
 							qiniuFile.getHoverTv().setText("上传失败");
 						} else {
 							qiniuFile.setFinish(true);
@@ -424,7 +426,7 @@ public class TeamEditDialog extends Dialog implements View.OnClickListener, Date
 		logoImageLabel.setText("上传成功");
 		// A new QiniuFile starts unfinished, which makes the next OK press upload it before
 		// saving.
-		qiniuFile = new QiniuFile(file, BlogItemType.IMAGE, logoImage, null, null);
+		qiniuFile = new QiniuFile(file, BlogItemType.IMAGE, logoImage, logoImageLabel, null);
 	}
 
 	public static void onImageSelected(String file) {
