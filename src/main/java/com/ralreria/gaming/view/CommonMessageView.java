@@ -250,27 +250,29 @@ public class CommonMessageView extends LinearLayout implements MessagePagerAdapt
                         });
 
 
-                        // The conversation's latest message is assumed to be present here; a null
-                        // message would throw.
-                        Log.e("peace", "conversion=" +
-                                conversion.getTargetId() +
-                                "-- " + conversion.getSenderUserName() +
-                                "-- " + conversion.getConversationTitle() +
-                                "-- " + conversion.getPortraitUrl() +
-                                "--" + conversion.getLatestMessage() +
-                                "--" + conversion.getLatestMessage().getJSONUserInfo() +
-                                "--" + conversion.getLatestMessage().getMentionedInfo() +
-                                "--" + conversion.getLatestMessage().getUserInfo() +
-                                "--" + conversion.getMentionedCount() +
-                                "--" + conversion.getUnreadMessageCount() +
-                                "--" + conversion.getReceivedTime() +
-                                "--" + conversion.getSentTime() +
-                                "--" + conversion.getConversationType() +
-                                "--" + conversion.getDraft() +
-                                "--" + conversion.getSenderUserName()
+                        // A conversation may have no latest message (its history cleared): then
+                        // there is none to log.
+                        if (conversion.getLatestMessage() != null) {
+                            Log.e("peace", "conversion=" +
+                                    conversion.getTargetId() +
+                                    "-- " + conversion.getSenderUserName() +
+                                    "-- " + conversion.getConversationTitle() +
+                                    "-- " + conversion.getPortraitUrl() +
+                                    "--" + conversion.getLatestMessage() +
+                                    "--" + conversion.getLatestMessage().getJSONUserInfo() +
+                                    "--" + conversion.getLatestMessage().getMentionedInfo() +
+                                    "--" + conversion.getLatestMessage().getUserInfo() +
+                                    "--" + conversion.getMentionedCount() +
+                                    "--" + conversion.getUnreadMessageCount() +
+                                    "--" + conversion.getReceivedTime() +
+                                    "--" + conversion.getSentTime() +
+                                    "--" + conversion.getConversationType() +
+                                    "--" + conversion.getDraft() +
+                                    "--" + conversion.getSenderUserName()
 
-                        );
-                        Log.e("peace", "getJSONUserInfo=" + conversion.getLatestMessage().getJSONUserInfo());
+                            );
+                            Log.e("peace", "getJSONUserInfo=" + conversion.getLatestMessage().getJSONUserInfo());
+                        }
 
                         // Private chats use the cached user info, otherwise the app's user
                         // provider; group chats do the same with group info. These names replace
@@ -282,7 +284,7 @@ public class CommonMessageView extends LinearLayout implements MessagePagerAdapt
                             }
                             nameTv.setText(userInfo.getName());
                             if (userInfo.getPortraitUri() != null) {
-                                headerImage.setImageURI(userInfo.getPortraitUri());
+                                ImageHelper.getInstance(getContext()).displayNetImage(userInfo.getPortraitUri().toString(), headerImage);
                             }
 
                         } else if (conversion.getConversationType() == Conversation.ConversationType.GROUP) {
@@ -293,7 +295,7 @@ public class CommonMessageView extends LinearLayout implements MessagePagerAdapt
                             }
                             nameTv.setText(group.getName());
                             if (group.getPortraitUri() != null) {
-                                headerImage.setImageURI(group.getPortraitUri());
+                                ImageHelper.getInstance(getContext()).displayNetImage(group.getPortraitUri().toString(), headerImage);
                             }
                         }
                     }
