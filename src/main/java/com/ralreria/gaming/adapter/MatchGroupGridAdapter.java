@@ -65,9 +65,8 @@ public class MatchGroupGridAdapter extends BaseAdapter {
         titileTv.setText(matchGroup.getTitle() + "    " + matchGroup.getGroupName());
         matchNameTv.setText(matchGroup.getMatchName());
 
-        // Pattern "MM:dd HH:mm" puts a colon between month and day, so 5 March 14:30 shows as
-        // "03:05 14:30".
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM:dd HH:mm");
+        // Month and day, then the time: 5 March 14:30 shows as "03-05 14:30".
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
         timeTv.setText(simpleDateFormat.format(matchGroup.getStartDate()));
 
         if (matchGroup.getLive()) {
