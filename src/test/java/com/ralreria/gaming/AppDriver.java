@@ -10,7 +10,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -176,6 +179,61 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Runs the action with the app's API at a closed port, as with no network: the requests it
+     * starts fail (the action may wait for that). Then the app finds the backend again.
+     */
+    public static <T> T offline(StandInBackend backend, Callable<T> action) throws Exception {
+        System.setProperty(StandInBackend.URL_PROPERTY, "http://127.0.0.1:1/api/");
+        try {
+            return action.call();
+        } finally {
+            System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl());
+        }
+    }
+
+    /**
+     * Runs the action while the backend keeps its answers back (it answers under its own lock):
+     * the requests that the action starts are still on their way when it ends.
+     */
+    public static <T> T held(StandInBackend backend, Callable<T> action) throws Exception {
+        synchronized (backend) {
+            return action.call();
+        }
+    }
+
+    /** A pull down on a list's refresh layout, as a finger drags the list from its top. */
+    public static void pullDown(View refreshLayout) {
+        pull(refreshLayout, 50, 400);
+    }
+
+    /** A pull up on a list's refresh layout, as a finger drags the list's end upwards. */
+    public static void pullUp(View refreshLayout) {
+        pull(refreshLayout, 400, 50);
+    }
+
+    private static void pull(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {from, to, to, to};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+        }
+    }
+
+    /** Whether the refresh layout still shows a refresh or a load-more running (正在刷新 / 正在加载). */
+    public static boolean running(View refreshLayout) {
+        ViewGroup layout = (ViewGroup) refreshLayout;
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE
+                    && ((TextView) child).getText().toString().startsWith("正在")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The next activity that the app starts. */

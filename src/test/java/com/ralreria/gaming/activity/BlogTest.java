@@ -3,6 +3,7 @@ package com.ralreria.gaming.activity;
 import static com.ralreria.gaming.AppDriver.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,7 +86,8 @@ public class BlogTest {
         BlogItem item = new BlogItem();
         item.setType(BlogItemType.TEXT);
         item.setContent(text);
-        List<BlogItem> items = new ArrayList<>(Collections.singletonList(item));
+        // A null text makes a post without a text item.
+        List<BlogItem> items = new ArrayList<>(text == null ? Collections.<BlogItem>emptyList() : Collections.singletonList(item));
         for (String key : images) {
             BlogItem image = new BlogItem();
             image.setType(BlogItemType.IMAGE);
@@ -100,16 +100,6 @@ public class BlogTest {
         blog.setCommentCount(0);
         blog.setCollectCount(0);
         return backend.add("v1/blog", blog);
-    }
-
-    /** A pull down on the list, as a finger drags it from its top. */
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {50, 400, 400, 400};
-        for (int i = 0; i < actions.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
     }
 
     private MainActivity blogTab() throws Exception {
@@ -138,9 +128,39 @@ public class BlogTest {
         post(999, "新的", "刚发的");
         list.scrollToPosition(0);
         AppDriver.await(() -> !list.canScrollVertically(-1));
-        pullDown((View) list.getParent());
+        AppDriver.pullDown((View) list.getParent());
         AppDriver.await(() -> list.getAdapter().getItemCount() == 20 && list.getChildAt(0) != null
                 && "新的".equals(text(list.getChildAt(0), R.id.titleTv)));
+    }
+
+    @Test
+    public void postsListLoadsAfterAFailedFirstPageAndEndsAPullMadeWhileItLoads() throws Exception {
+        post(999, "有字", "一段话");
+        // The first page fails, as with no network: a pull up at the empty list loads it.
+        MainActivity main = AppDriver.offline(backend, () -> {
+            MainActivity m = blogTab();
+            View page = (View) m.findViewById(R.id.recyclerView).getParent().getParent();
+            AppDriver.await(() -> page.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+            return m;
+        });
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        AppDriver.pullUp((View) list.getParent());
+        AppDriver.await(() -> list.getChildCount() == 1);
+
+        // A pull down while the first page is on its way is let go; a later one refreshes, and a
+        // post without text shows none in the row that showed the other post's.
+        MainActivity again = AppDriver.held(backend, () -> {
+            MainActivity m = blogTab();
+            AppDriver.pullDown((View) m.findViewById(R.id.recyclerView).getParent());
+            return m;
+        });
+        RecyclerView shown = (RecyclerView) again.findViewById(R.id.recyclerView);
+        AppDriver.await(() -> shown.getChildCount() == 1);
+        assertFalse(AppDriver.running((View) shown.getParent()));
+        post(999, "无字", null);
+        AppDriver.pullDown((View) shown.getParent());
+        AppDriver.await(() -> shown.getChildCount() == 2 && "无字".equals(text(shown.getChildAt(0), R.id.titleTv)));
+        assertEquals("", text(shown.getChildAt(0), R.id.contentTv));
     }
 
     @Test
@@ -243,7 +263,7 @@ public class BlogTest {
         AppDriver.await(edit::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
-        pullDown((View) list.getParent());
+        AppDriver.pullDown((View) list.getParent());
         AppDriver.await(() -> list.getChildCount() == 1);
         return list.getChildAt(0);
     }

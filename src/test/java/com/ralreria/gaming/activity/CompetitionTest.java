@@ -3,6 +3,7 @@ package com.ralreria.gaming.activity;
 import static com.ralreria.gaming.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
 /**
@@ -148,6 +151,10 @@ public class CompetitionTest {
         intent.putExtra("projectType", ProjectType.YXLM).putExtra("projectLevel", ProjectLevel.DASHI);
         join = Robolectric.buildActivity(CompetitionJoinActivity.class, intent).setup().get();
         assertEquals("普通选手签约赛", ((TabLayout) join.findViewById(R.id.tabLayout)).getTabAt(0).getText());
+        // A game without a config for the level is titled with the level's name.
+        intent.putExtra("projectType", ProjectType.HYXD);
+        join = Robolectric.buildActivity(CompetitionJoinActivity.class, intent).setup().get();
+        assertEquals("普通签约场", ((TabLayout) join.findViewById(R.id.tabLayout)).getTabAt(0).getText());
     }
 
     @Test
@@ -199,6 +206,46 @@ public class CompetitionTest {
         View team = awaitItem((RecyclerView) detail.findViewById(R.id.recyclerView), 0);
         assertEquals("红队", text(team, R.id.teamNameTv));
         assertEquals("60000元", text(team, R.id.rewardTv));
+    }
+
+    /** Waits until the list's first page request has ended (its 加载中 view hidden). */
+    private static void awaitLoadEnded(RecyclerView list) throws Exception {
+        View page = (View) list.getParent().getParent();
+        AppDriver.await(() -> page.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void periodsAndRankingsLoadOnAPullAfterAFailedFirstPage() throws Exception {
+        File logo = AppDriver.picture("logo.png", 20, 20);
+        backend.storage.put("logo.png", Files.readAllBytes(logo.toPath()));
+        long periodId = backend.add("v1/competiton", json("{code:'3',projectType:'WZRY',projectLevel:'CHUJI',totalReward:1,"
+                + "firstReward:1,secondReward:0,thirdReward:0,teamCount:2,firstLogo:'logo.png'}"));
+        ApplyActivity apply = AppDriver.offline(backend, () -> {
+            ApplyActivity a = Robolectric.buildActivity(ApplyActivity.class,
+                    new Intent(app, ApplyActivity.class).putExtra("projectType", ProjectType.WZRY)).setup().get();
+            awaitLoadEnded((RecyclerView) a.findViewById(R.id.recyclerView));
+            return a;
+        });
+        RecyclerView periods = (RecyclerView) apply.findViewById(R.id.recyclerView);
+        AppDriver.pullUp((View) periods.getParent());
+        AppDriver.awaitPicture((ImageView) awaitItem(periods, 0).findViewById(R.id.firstHead), 20);
+        // The period's top team loses its logo: the row that showed it shows none after a refresh.
+        backend.record("v1/competiton", periodId).remove("firstLogo");
+        AppDriver.pullDown((View) periods.getParent());
+        AppDriver.await(() -> !AppDriver.running((View) periods.getParent()));
+        assertNull(((ImageView) awaitItem(periods, 0).findViewById(R.id.firstHead)).getDrawable());
+
+        backend.add("v1/ranking", json("{rankingType:'PERSONAL',rank:1,userId:" + userId + ",socialStatus:1,userDetail:{nickname:'玩家一号'}}"));
+        MainActivity main = AppDriver.offline(backend, () -> {
+            MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+            m.findViewById(R.id.rankingTab).performClick();
+            AppDriver.await(() -> m.findViewById(R.id.viewpager) != null);
+            awaitLoadEnded((RecyclerView) ((ViewPager) m.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.recyclerView));
+            return m;
+        });
+        RecyclerView players = (RecyclerView) ((ViewPager) main.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.recyclerView);
+        AppDriver.pullUp((View) players.getParent());
+        assertEquals("玩家一号", text(awaitItem(players, 0), R.id.nameTv));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralreria.gaming.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -304,8 +305,8 @@ public class RewardsTest {
         assertEquals("所有部位都已点亮，是否合成分享卡？", dialogText(R.id.contentTv));
     }
 
-    @Test
-    public void redPacketIsOpenedFromTheMessagesAndItsGoldGoesToTheAccount() throws Exception {
+    /** An unopened red packet of 8.8 for the user. */
+    private void redPacket() {
         Map<String, Object> packet = new HashMap<>();
         packet.put("userId", userId);
         packet.put("type", "CASH");
@@ -314,6 +315,11 @@ public class RewardsTest {
         packet.put("createDate", new Date());
         packet.put("overtime", new Date(System.currentTimeMillis() + 86400000L));
         backend.add("v1/redpacket/my-redpackets", packet);
+    }
+
+    @Test
+    public void redPacketIsOpenedFromTheMessagesAndItsGoldGoesToTheAccount() throws Exception {
+        redPacket();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.messageTab).performClick();
         AppDriver.await(() -> main.findViewById(R.id.layout3) != null);
@@ -333,6 +339,40 @@ public class RewardsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.amountLayout).getVisibility());
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         awaitText(account.findViewById(R.id.canWithdrawTv), "8.8元");
+    }
+
+    @Test
+    public void redPacketsAndShopEndAPullMadeWhileTheFirstPageLoadsAndKeepTheirPageAfterAFailedRefresh() throws Exception {
+        redPacket();
+        RedpacketListActivity packets = AppDriver.held(backend, () -> {
+            RedpacketListActivity a = Robolectric.buildActivity(RedpacketListActivity.class).setup().get();
+            AppDriver.pullDown(a.findViewById(R.id.refreshLayout));
+            return a;
+        });
+        View pull = packets.findViewById(R.id.refreshLayout);
+        RecyclerView list = rows(packets.getWindow().getDecorView(), 1);
+        assertFalse(AppDriver.running(pull));
+        // A refresh that fails keeps the page shown: a pull up then finds it was the last one.
+        AppDriver.offline(backend, () -> {
+            AppDriver.pullDown(pull);
+            AppDriver.await(() -> !AppDriver.running(pull));
+            return null;
+        });
+        AppDriver.pullUp(pull);
+        AppDriver.await(() -> "已经加载所有数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        backend.add("v1/product", product("民谣吉他", 1));
+        MainActivity main = AppDriver.held(backend, () -> {
+            MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+            m.findViewById(R.id.shoppingTab).performClick();
+            AppDriver.await(() -> m.findViewById(R.id.viewpager) != null);
+            AppDriver.pullDown(shopPage((ViewPager) m.findViewById(R.id.viewpager), 0).findViewById(R.id.refreshLayout));
+            return m;
+        });
+        View shop = shopPage((ViewPager) main.findViewById(R.id.viewpager), 0);
+        rows(shop, 1);
+        assertFalse(AppDriver.running(shop.findViewById(R.id.refreshLayout)));
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -139,7 +140,7 @@ public class SocialTest {
     }
 
     @Test
-    public void fanIsFollowedBackFromTheFansTab() throws Exception {
+    public void fanIsFollowedBackFromTheFansTabThenShownBareOnceTheirDetailsAreGone() throws Exception {
         long other = login(OTHER).getUser().getId();
         long me = login(ME).getUser().getId();
         Map<String, Object> care = new HashMap<>();
@@ -147,7 +148,14 @@ public class SocialTest {
         care.put("relationUserId", me);
         backend.add("v1/user-sociality", care);
 
-        SocialityActivity activity = Robolectric.buildActivity(SocialityActivity.class).setup().get();
+        // A pull down while the first tab's first page is on its way is let go.
+        SocialityActivity activity = AppDriver.held(backend, () -> {
+            SocialityActivity a = Robolectric.buildActivity(SocialityActivity.class).setup().get();
+            AppDriver.pullDown(a.findViewById(R.id.refreshLayout));
+            return a;
+        });
+        awaitShown(activity, "共推广了0个人");
+        assertFalse(AppDriver.running(activity.findViewById(R.id.refreshLayout)));
         ((TabLayout) activity.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
         awaitShown(activity, "共有1个人关注了我");
         awaitShown(activity, OTHER);
@@ -156,6 +164,13 @@ public class SocialTest {
         AppDriver.Result<User> seen = new AppDriver.Result<>();
         ApiManager.getInstance(app).getUserInfo(other, seen);
         assertTrue(seen.await().getIsCared());
+
+        // The fan's account loses its details: after a refresh the row shows only that.
+        View fan = row(awaitShown(activity, "互相关注"));
+        backend.record("user", other).remove("userDetail");
+        AppDriver.pullDown((View) fan.getParent().getParent());
+        awaitShown(activity, "未找到此人");
+        assertEquals("", AppDriver.text(row(shown(activity.getWindow().getDecorView(), "未找到此人")), R.id.relationStatusTv));
     }
 
     @Test
@@ -237,6 +252,19 @@ public class SocialTest {
         awaitShown(main, "雷霆");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("雷霆", backend.record("v1/team", id).get("chineseName").getAsString());
+
+        // A logo saved with no network is not uploaded: its label says so and the dialog is
+        // given back.
+        main.findViewById(R.id.teamLayout).performClick();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        offline.findViewById(R.id.logoImage).performClick();
+        AppDriver.pickPictures(main, AppDriver.picture("logo.png", 33, 33));
+        AppDriver.offline(backend, () -> {
+            offline.findViewById(R.id.okBtn).performClick();
+            AppDriver.await(() -> "上传失败".equals(AppDriver.text(offline.getWindow().getDecorView(), R.id.logoImageLabel)));
+            return null;
+        });
+        assertFalse(offline.findViewById(R.id.uploadingLayout).isShown());
 
         // The logo is picked on the home screen, which hands the picked file to the dialog.
         View teamRow = main.findViewById(R.id.teamLayout);
@@ -364,7 +392,10 @@ public class SocialTest {
     @Test
     public void receivedMessagesShowInTheMessageTabAndOpenTheChat() throws Exception {
         login(OTHER);
-        String group = "t_" + createTeam("雷霆战队").getId();
+        long team = createTeam("雷霆战队").getId();
+        String group = "t_" + team;
+        backend.record("v1/team", team).addProperty("logo", "team.png");
+        backend.storage.put("team.png", Files.readAllBytes(AppDriver.picture("team.png", 21, 21).toPath()));
         String from = String.valueOf(UserService.getInstance(app).getCurrentLoginUser().getId());
         login(ME);
         AppDriver.await(() -> RongIMClient.getInstance().isConnected());
@@ -380,5 +411,9 @@ public class SocialTest {
         row.performClick();
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, AppDriver.awaitStarted()).setup().get();
         awaitShown(chat, "在吗");
+
+        // A message tab opened later shows the team's logo, from the cached group.
+        MainActivity later = messageTab();
+        AppDriver.awaitPicture((ImageView) row(awaitShown(later, "雷霆战队")).findViewById(R.id.headerImage), 21);
     }
 }
