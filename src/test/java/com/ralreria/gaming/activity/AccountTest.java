@@ -258,9 +258,7 @@ public class AccountTest {
             returnResult(edit, select);
         }
         // Uploads that fail (the network dropped) save nothing; 保存 again uploads and saves.
-        AppDriver.offline();
-        edit.findViewById(R.id.okBtn).performClick();
-        AppDriver.online(backend);
+        AppDriver.offline(backend, () -> edit.findViewById(R.id.okBtn).performClick());
         AppDriver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败"));
         assertFalse(edit.findViewById(R.id.uploadingLayout).isShown());
         assertNull(backend.record("user", me).getAsJsonObject("userDetail").get("headerFilePath"));

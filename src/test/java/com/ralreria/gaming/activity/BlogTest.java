@@ -3,6 +3,7 @@ package com.ralreria.gaming.activity;
 import static com.ralreria.gaming.AppDriver.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,8 @@ public class BlogTest {
         BlogItem item = new BlogItem();
         item.setType(BlogItemType.TEXT);
         item.setContent(text);
-        List<BlogItem> items = new ArrayList<>(Collections.singletonList(item));
+        // A null text makes a post without a text item.
+        List<BlogItem> items = new ArrayList<>(text == null ? Collections.<BlogItem>emptyList() : Collections.singletonList(item));
         for (String key : images) {
             BlogItem image = new BlogItem();
             image.setType(BlogItemType.IMAGE);
@@ -140,6 +142,36 @@ public class BlogTest {
         AppDriver.pullDown((View) list.getParent());
         AppDriver.await(() -> list.getAdapter().getItemCount() == 20 && list.getChildAt(0) != null
                 && "新的".equals(text(list.getChildAt(0), R.id.titleTv)));
+    }
+
+    @Test
+    public void postsListLoadsAfterAFailedFirstPageAndEndsAPullMadeWhileItLoads() throws Exception {
+        post(999, "有字", "一段话");
+        // The first page fails, as with no network: a pull up at the empty list loads it.
+        MainActivity main = AppDriver.offline(backend, () -> {
+            MainActivity m = blogTab();
+            View page = (View) m.findViewById(R.id.recyclerView).getParent().getParent();
+            AppDriver.await(() -> page.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+            return m;
+        });
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        AppDriver.pullUp((View) list.getParent());
+        AppDriver.await(() -> list.getChildCount() == 1);
+
+        // A pull down while the first page is on its way is let go; a later one refreshes, and a
+        // post without text shows none in the row that showed the other post's.
+        MainActivity again = AppDriver.held(backend, () -> {
+            MainActivity m = blogTab();
+            AppDriver.pullDown((View) m.findViewById(R.id.recyclerView).getParent());
+            return m;
+        });
+        RecyclerView shown = (RecyclerView) again.findViewById(R.id.recyclerView);
+        AppDriver.await(() -> shown.getChildCount() == 1);
+        assertFalse(AppDriver.running((View) shown.getParent()));
+        post(999, "无字", null);
+        AppDriver.pullDown((View) shown.getParent());
+        AppDriver.await(() -> shown.getChildCount() == 2 && "无字".equals(text(shown.getChildAt(0), R.id.titleTv)));
+        assertEquals("", text(shown.getChildAt(0), R.id.contentTv));
     }
 
     @Test
@@ -237,10 +269,8 @@ public class BlogTest {
         AppDriver.Result<BlogPraise> praised = new AppDriver.Result<>();
         ApiManager.getInstance(app).createBlogPraise(praise, praised);
         praised.await();
-        AppDriver.offline();
-        BlogPraiseUserActivity users = Robolectric.buildActivity(BlogPraiseUserActivity.class,
-                new Intent(app, BlogPraiseUserActivity.class).putExtra("blogId", blogId)).setup().get();
-        AppDriver.online(backend);
+        BlogPraiseUserActivity users = AppDriver.offline(backend, () -> Robolectric.buildActivity(BlogPraiseUserActivity.class,
+                new Intent(app, BlogPraiseUserActivity.class).putExtra("blogId", blogId)).setup().get());
         AppDriver.await(() -> users.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         AppDriver.pullUp(users.findViewById(R.id.refreshLayout));
         RecyclerView list = (RecyclerView) users.findViewById(R.id.recyclerView);
@@ -274,12 +304,13 @@ public class BlogTest {
         AppDriver.await(() -> comments.getAdapter().getCount() == 22);
         comments.setSelection(21);
         // The next page is asked for (the screen logs "loading") while the network is down.
-        AppDriver.offline();
-        AppDriver.await(() -> {
-            dragBackAndUp(comments);
-            return ShadowLog.getLogsForTag("peace").stream().anyMatch(log -> "loading".equals(log.msg));
+        AppDriver.offline(backend, () -> {
+            AppDriver.await(() -> {
+                dragBackAndUp(comments);
+                return ShadowLog.getLogsForTag("peace").stream().anyMatch(log -> "loading".equals(log.msg));
+            });
+            return null;
         });
-        AppDriver.online(backend);
         AppDriver.await(() -> {
             dragBackAndUp(comments);
             return "到底了".equals(text(comments, R.id.footerTv));
@@ -351,9 +382,7 @@ public class BlogTest {
         edit.findViewById(R.id.imageBtn).performClick();
         AppDriver.pickPictures(edit, pictures);
         // Uploads that fail (the network dropped) give the button back; 发布 again publishes.
-        AppDriver.offline();
-        edit.findViewById(R.id.publishBtn).performClick();
-        AppDriver.online(backend);
+        AppDriver.offline(backend, () -> edit.findViewById(R.id.publishBtn).performClick());
         awaitPublishBack(edit, "上传失败");
         View row = publish(main, edit);
         assertEquals("周末约战", text(row, R.id.titleTv));
