@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -79,6 +80,13 @@ public class SocialTest {
         Field conversations = RongIMClient.class.getDeclaredField("conversations");
         conversations.setAccessible(true);
         ((Map<?, ?>) conversations.get(RongIMClient.getInstance())).clear();
+        // The IM's user and group cache too: each test's backend numbers its users from 1 again,
+        // so a name cached under an id in an earlier test would name another user here.
+        for (String cache : new String[]{"users", "groups"}) {
+            Field field = RongUserInfoManager.class.getDeclaredField(cache);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(RongUserInfoManager.getInstance())).clear();
+        }
     }
 
     @After
