@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cdsjrydjkj.bountygaming.android.R;
 import com.ralreria.gaming.api.ApiManager;
 import com.ralreria.gaming.backend.StandInBackend;
 import com.ralreria.gaming.bean.LoginDto;
@@ -234,6 +235,15 @@ public final class AppDriver {
             }
         }
         return false;
+    }
+
+    /** Waits until the list page under root has ended its first page request (its 加载中 view hidden). */
+    public static void awaitLoadEnded(View root) throws Exception {
+        await(() -> root.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+    }
+
+    public static void awaitLoadEnded(Activity activity) throws Exception {
+        awaitLoadEnded(activity.getWindow().getDecorView());
     }
 
     /** The next activity that the app starts. */

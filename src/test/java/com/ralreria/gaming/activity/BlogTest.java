@@ -150,8 +150,7 @@ public class BlogTest {
         // The first page fails, as with no network: a pull up at the empty list loads it.
         MainActivity main = AppDriver.offline(backend, () -> {
             MainActivity m = blogTab();
-            View page = (View) m.findViewById(R.id.recyclerView).getParent().getParent();
-            AppDriver.await(() -> page.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+            AppDriver.awaitLoadEnded((View) m.findViewById(R.id.recyclerView).getParent().getParent());
             return m;
         });
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
@@ -271,7 +270,7 @@ public class BlogTest {
         praised.await();
         BlogPraiseUserActivity users = AppDriver.offline(backend, () -> Robolectric.buildActivity(BlogPraiseUserActivity.class,
                 new Intent(app, BlogPraiseUserActivity.class).putExtra("blogId", blogId)).setup().get());
-        AppDriver.await(() -> users.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        AppDriver.awaitLoadEnded(users);
         AppDriver.pullUp(users.findViewById(R.id.refreshLayout));
         RecyclerView list = (RecyclerView) users.findViewById(R.id.recyclerView);
         AppDriver.await(() -> list.getChildCount() == 1);

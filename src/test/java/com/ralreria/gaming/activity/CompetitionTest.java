@@ -271,12 +271,6 @@ public class CompetitionTest {
         assertEquals("60000元", text(team, R.id.rewardTv));
     }
 
-    /** Waits until the list's first page request has ended (its 加载中 view hidden). */
-    private static void awaitLoadEnded(RecyclerView list) throws Exception {
-        View page = (View) list.getParent().getParent();
-        AppDriver.await(() -> page.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
-    }
-
     @Test
     public void periodsAndRankingsLoadOnAPullAfterAFailedFirstPage() throws Exception {
         File logo = AppDriver.picture("logo.png", 20, 20);
@@ -286,7 +280,7 @@ public class CompetitionTest {
         ApplyActivity apply = AppDriver.offline(backend, () -> {
             ApplyActivity a = Robolectric.buildActivity(ApplyActivity.class,
                     new Intent(app, ApplyActivity.class).putExtra("projectType", ProjectType.WZRY)).setup().get();
-            awaitLoadEnded((RecyclerView) a.findViewById(R.id.recyclerView));
+            AppDriver.awaitLoadEnded((View) a.findViewById(R.id.recyclerView).getParent().getParent());
             return a;
         });
         RecyclerView periods = (RecyclerView) apply.findViewById(R.id.recyclerView);
@@ -303,7 +297,7 @@ public class CompetitionTest {
             MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
             m.findViewById(R.id.rankingTab).performClick();
             AppDriver.await(() -> m.findViewById(R.id.viewpager) != null);
-            awaitLoadEnded((RecyclerView) ((ViewPager) m.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.recyclerView));
+            AppDriver.awaitLoadEnded(((ViewPager) m.findViewById(R.id.viewpager)).getChildAt(0));
             return m;
         });
         RecyclerView players = (RecyclerView) ((ViewPager) main.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.recyclerView);

@@ -453,7 +453,7 @@ public class RewardsTest {
         // the network drops while the screen opens: its first load fails
         WithdrawRecordActivity records = AppDriver.offline(backend, () -> {
             WithdrawRecordActivity screen = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
-            AppDriver.await(() -> screen.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+            AppDriver.awaitLoadEnded(screen);
             return screen;
         });
         AppDriver.pullUp(records.findViewById(R.id.refreshLayout));

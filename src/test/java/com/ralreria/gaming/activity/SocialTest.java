@@ -358,7 +358,7 @@ public class SocialTest {
         message.put("createDate", new Date());
         backend.add("v1/message/mine", message);
         MessageListActivity messages = AppDriver.offline(backend, () -> Robolectric.buildActivity(MessageListActivity.class).setup().get());
-        AppDriver.await(() -> messages.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        AppDriver.awaitLoadEnded(messages);
         AppDriver.pullUp(messages.findViewById(R.id.refreshLayout));
         awaitShown(messages, "报名成功");
     }
