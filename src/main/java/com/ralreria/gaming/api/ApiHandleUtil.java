@@ -20,7 +20,7 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public class ApiHandleUtil {
 
-    public static void httpException(Throwable throwable, Context context, boolean flag) {
+    public static void httpException(Throwable throwable, Context context, boolean showNetworkError) {
         throwable.printStackTrace();
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
@@ -40,9 +40,9 @@ public class ApiHandleUtil {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                // The flag only controls the "check your network" toast, and that toast only
+                // showNetworkError only controls the "check your network" toast, and that toast only
                 // appears when reading the body fails. A non-HTTP throwable is just logged.
-                if (flag) {
+                if (showNetworkError) {
                     Toast.makeText(context, "请求失败，请检查是否联网", Toast.LENGTH_LONG).show();
                 }
             }
@@ -54,7 +54,7 @@ public class ApiHandleUtil {
      * Same parsing as httpException, but the server message is shown in a dismissable CommonDialog
      * instead of a toast, so the context must be able to host a dialog.
      */
-    public static void httpExceptionWithDialog(Throwable throwable, Context context, boolean flag) {
+    public static void httpExceptionWithDialog(Throwable throwable, Context context, boolean showNetworkError) {
         throwable.printStackTrace();
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
@@ -75,7 +75,7 @@ public class ApiHandleUtil {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                if (flag) {
+                if (showNetworkError) {
                     Toast.makeText(context, "请求失败，请检查是否联网", Toast.LENGTH_LONG).show();
                 }
             }
