@@ -381,10 +381,10 @@ public interface ApiManagerService {
     Observable<LotteryInfo> lottery(@Query("times") Integer times, @Query("isFree") Boolean isFree);
 
     /**
-     * The Java parameter is named text but is sent as the Boolean "isClose".
+     * isClose true turns the message notices off; it is sent as the Boolean query "isClose".
      */
     @POST("v1/feedback/notice-close")
-    Observable<String> noticeClose(@Query("isClose") Boolean text);
+    Observable<String> noticeClose(@Query("isClose") Boolean isClose);
 
     @GET("v1/user-sociality/recommend")
     Observable<List<User>> recommendUsers();
