@@ -9,7 +9,7 @@ public enum LineupType implements ValuedEnum {
 
 
     /**
-     * getValue yields the codes 0 to 2. The Chinese label is stored, but no getter shown here
+     * getValue yields the codes 0 to 2. The Chinese label is stored, but no getter
      * returns it.
      */
     KING((short) 0, "王者阵容"), GOD((short) 1, "超神阵容"), OTHER((short) 2, "待定"), ;
