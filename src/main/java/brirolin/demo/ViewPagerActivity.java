@@ -95,7 +95,8 @@ public class ViewPagerActivity extends Activity implements ImageLoadingListener,
 
 		mViewPager.setAdapter(new SamplePagerAdapter());
 		// setCurrentItem(0) on a pager already at 0 fires no onPageSelected, so the first image is
-		// loaded here. Any other start index is loaded by the listener when line 112 runs.
+		// loaded here. Any other start index is loaded by the listener when setCurrentItem below
+		// moves the pager there.
 		if (index == 0) {
 			playImage(urlList.get(index), photoViews.get(index), this, this);
 		}
