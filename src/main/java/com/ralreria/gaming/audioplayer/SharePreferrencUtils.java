@@ -246,7 +246,7 @@ public class SharePreferrencUtils {
         Audio audio = null;
         String temp = "";
         while (it.hasNext()) {
-            temp = (String) map.get((String) it.next());
+            temp = (String) map.get(it.next());
 
             audio = new Audio();
             String[] tempinfo = temp.split("@_");
