@@ -81,7 +81,7 @@ public class AudioPlayerController extends LinearLayout implements AudioPlayerLi
 				Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.song_player_controller, this);
 		controller = findViewById(R.id.controller);
-		titleTv = (TextView) findViewById(android.support.design.R.id.title);
+		titleTv = (TextView) findViewById(R.id.title);
 		audioLoadfail = (TextView) findViewById(R.id.audioLoadfail);
 		totalTime = (TextView) findViewById(R.id.totolTime);
 		playBtn = (Button) findViewById(R.id.play);
