@@ -48,7 +48,7 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 	public static final int STATE_PREPARED = 0x0005;
 	public static final int STATE_COMPLETION = 0x0006;
 	public static final int STATE_STOPED = 0x0007;
-	private int orderType = 0x0001;
+	private int orderType = ORDER_TYPE_ORDER;
 	/**
 	 * -1 means nothing loaded yet, so registerListener replays no state to a new listener.
 	 */

@@ -96,10 +96,9 @@ public class PlayingListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				// list type 3: download list, 1: default list
-				if (AudioPlayer.getInstance(activity).getCurrentListType() == 3) {
+				if (AudioPlayer.getInstance(activity).getCurrentListType() == AudioPlayer.LIST_TYPE_DOWNLOAD) {
 					SharePreferrencUtils.getInstance(activity).playListDownloadRemove(audio);
-				} else if(AudioPlayer.getInstance(activity).getCurrentListType() == 1){
+				} else if(AudioPlayer.getInstance(activity).getCurrentListType() == AudioPlayer.LIST_TYPE_DEFAULT){
 					SharePreferrencUtils.getInstance(activity).playlistDefaultRemove(audio);
 				}
 				notifyDataSetChanged();
