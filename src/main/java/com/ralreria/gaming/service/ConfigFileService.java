@@ -74,9 +74,7 @@ public class ConfigFileService {
     }
 
     public CardSynthetiseConfig getCardSynthetiseConfigList() {
-        CardSynthetiseConfig cardSynthetiseConfigs;
-        cardSynthetiseConfigs = readCardSynthetiseConfigs();
-        return cardSynthetiseConfigs;
+        return readCardSynthetiseConfigs();
     }
 
 
