@@ -96,9 +96,9 @@ public class SharePreferrencUtils {
         return settingShare.getBoolean("message_close", false);
     }
 
-    public void setMessageClose(Boolean isMusicClose) {
+    public void setMessageClose(Boolean isMessageClose) {
         Editor editor = settingShare.edit();
-        editor.putBoolean("message_close", isMusicClose);
+        editor.putBoolean("message_close", isMessageClose);
         editor.commit();
     }
 
