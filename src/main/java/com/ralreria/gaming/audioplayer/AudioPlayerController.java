@@ -312,9 +312,9 @@ public class AudioPlayerController extends LinearLayout implements AudioPlayerLi
 		private int currPosition ;
 
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int arg1, boolean arg2) {
-			currPosition = arg1;
-			Log.e("peace", "seek bar onProgressChanged arg1="+arg1);
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			currPosition = progress;
+			Log.e("peace", "seek bar onProgressChanged progress="+progress);
 		}
 
 		@Override
