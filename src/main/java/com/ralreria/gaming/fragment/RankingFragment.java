@@ -107,9 +107,8 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
                 try {
                     //拿到tabLayout的mTabStrip属性
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
-                    // The name says 10 but the value is 15dp, which is used as each tab's left and
-                    // right margin.
-                    int dp10 = Utils.dip2px(tabLayout.getContext(), 15);
+                    // 15dp, used as each tab's left and right margin.
+                    int tabMargin = Utils.dip2px(tabLayout.getContext(), 15);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
@@ -138,8 +137,8 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
                         // text's width and margins are used for spacing; padding would widen the
                         // line.
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = tabMargin;
+                        params.rightMargin = tabMargin;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();
