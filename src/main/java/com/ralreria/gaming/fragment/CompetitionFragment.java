@@ -367,9 +367,9 @@ public class CompetitionFragment extends Fragment implements OnClickListener {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            View imageView = arenaViews.get(position);
-            container.addView(imageView);
-            return imageView;
+            View arenaView = arenaViews.get(position);
+            container.addView(arenaView);
+            return arenaView;
         }
     }
 
