@@ -190,9 +190,9 @@ public class UserService {
             ObjectOutputStream out=new ObjectOutputStream(new FileOutputStream(SdcardUtil.userInfoDir + "/loginInfo"));
             out.writeObject(user);
             out.close();
-            FileOutputStream out2 = new FileOutputStream (SdcardUtil.userInfoDir + "/token");
-            out2.write (token.getBytes ());
-            out2.close ();
+            FileOutputStream tokenOut = new FileOutputStream (SdcardUtil.userInfoDir + "/token");
+            tokenOut.write (token.getBytes ());
+            tokenOut.close ();
             //修改用户最后登录时间
 
             updateLoginTime();
