@@ -24,14 +24,14 @@ public class RongCloudReceiveMessageListener implements RongIMClient.OnReceiveMe
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         if (onReceiveMessageListener != null) {
-            onReceiveMessageListener.onReceivedMessage(message, i);
+            onReceiveMessageListener.onReceivedMessage(message, left);
         }
         return false;
     }
 
     public interface MyOnReceiveMessageListener {
-        void onReceivedMessage(Message message, int i);
+        void onReceivedMessage(Message message, int left);
     }
 }

@@ -71,8 +71,8 @@ public class RongCloudUtil {
             }
 
             @Override
-            public void onSuccess(String s) {
-                Log.e("connect", "--onSuccess" + s);
+            public void onSuccess(String userId) {
+                Log.e("connect", "--onSuccess" + userId);
                 if (onRongCloudConnectedListener != null) {
                     onRongCloudConnectedListener.onConnected();
                 }
