@@ -946,7 +946,7 @@ public class StandInBackend {
                 return OK;
             });
         }
-        // Game rules not modelled yet answer what the owner set for their path.
+        // Game rules not modelled here answer what the owner set for their path.
         for (String action : new String[]{"GET v1/prop/exchange-sharecard"}) {
             on(action, r -> {
                 r.me();
