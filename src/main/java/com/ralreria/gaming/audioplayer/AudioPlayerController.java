@@ -81,7 +81,7 @@ public class AudioPlayerController extends LinearLayout implements AudioPlayerLi
 				Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.song_player_controller, this);
 		controller = findViewById(R.id.controller);
-		titleTv = (TextView) findViewById(android.support.design.R.id.title);
+		titleTv = (TextView) findViewById(R.id.title);
 		audioLoadfail = (TextView) findViewById(R.id.audioLoadfail);
 		totalTime = (TextView) findViewById(R.id.totolTime);
 		playBtn = (Button) findViewById(R.id.play);
@@ -312,9 +312,9 @@ public class AudioPlayerController extends LinearLayout implements AudioPlayerLi
 		private int currPosition ;
 
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int arg1, boolean arg2) {
-			currPosition = arg1;
-			Log.e("peace", "seek bar onProgressChanged arg1="+arg1);
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			currPosition = progress;
+			Log.e("peace", "seek bar onProgressChanged progress="+progress);
 		}
 
 		@Override

@@ -96,9 +96,9 @@ public class SharePreferrencUtils {
         return settingShare.getBoolean("message_close", false);
     }
 
-    public void setMessageClose(Boolean isMusicClose) {
+    public void setMessageClose(Boolean isMessageClose) {
         Editor editor = settingShare.edit();
-        editor.putBoolean("message_close", isMusicClose);
+        editor.putBoolean("message_close", isMessageClose);
         editor.commit();
     }
 
@@ -246,7 +246,7 @@ public class SharePreferrencUtils {
         Audio audio = null;
         String temp = "";
         while (it.hasNext()) {
-            temp = (String) map.get((String) it.next());
+            temp = (String) map.get(it.next());
 
             audio = new Audio();
             String[] tempinfo = temp.split("@_");
