@@ -82,7 +82,7 @@ public class MatchGroupGridAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (matchGroup.getStatus() == MatchStatus.NOT_BEGIN) {
                     // 未开始的比赛不允许观看
                     new CommonDialog(context, "比赛还未开启，无法观看").alert();
