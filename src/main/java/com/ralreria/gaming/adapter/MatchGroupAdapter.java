@@ -15,13 +15,13 @@ import java.util.List;
  * RecyclerView adapter over the caller's list of match groups, held by reference, not copied.
  */
 public class MatchGroupAdapter extends RecyclerView.Adapter<MatchGroupItemHolder> {
-    private List<MatchGroup> cashList;
+    private List<MatchGroup> groupList;
     private Context context;
 
     public MatchGroupAdapter(Context context, List<MatchGroup> groups) {
 
         this.context = context;
-        this.cashList = groups;
+        this.groupList = groups;
     }
 
 
@@ -33,13 +33,13 @@ public class MatchGroupAdapter extends RecyclerView.Adapter<MatchGroupItemHolder
     }
 
     public void onBindViewHolder(MatchGroupItemHolder holder, final int position) {
-        MatchGroup friend = cashList.get(position);
+        MatchGroup friend = groupList.get(position);
         holder.setData(friend);
     }
 
 
     public int getItemCount() {
-        return cashList.size();
+        return groupList.size();
     }
 
     @Override
