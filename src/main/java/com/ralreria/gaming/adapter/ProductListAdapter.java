@@ -35,10 +35,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductItemHolder>{
 	
 	@Override
 	public void onBindViewHolder(ProductItemHolder holder, int position) {
-		int rows = productList.size();
+		int productCount = productList.size();
 		// Row n shows items 2n and 2n+1; the second is passed only when it exists, so 5 products
 		// give rows (0,1),(2,3),(4,null).
-		if (rows > position * 2 + 1) {
+		if (productCount > position * 2 + 1) {
 			holder.setData(productList.get(position * 2), productList.get(position * 2 + 1));
 		} else {
 			holder.setData(productList.get(position * 2), null);
@@ -47,12 +47,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductItemHolder>{
 
 	@Override
 	public int getItemCount() {
-		int rows = productList.size();
+		int productCount = productList.size();
 		// Rounds up, so an odd count gets a last row with one item: 5 gives 3 rows.
-		if (rows % 2 == 0) {
-			return rows/2;
+		if (productCount % 2 == 0) {
+			return productCount/2;
 		} else {
-			return rows/2 + 1;
+			return productCount/2 + 1;
 		}
 	}
 
