@@ -38,9 +38,9 @@ public class SongDownloadItemHolder extends RecyclerView.ViewHolder {
 
     SongDownloadAdapter.OnDownloadDeletedListener onDownloadDeletedListener;
 
-    public SongDownloadItemHolder(View itemView, Context c, SongDownloadAdapter.OnDownloadDeletedListener onDownloadDeleted) {
+    public SongDownloadItemHolder(View itemView, Context context, SongDownloadAdapter.OnDownloadDeletedListener onDownloadDeleted) {
         super(itemView);
-        this.context = c;
+        this.context = context;
         layout = itemView.findViewById(R.id.layout1);
         icon = itemView.findViewById(com.yancy.imageselector.R.id.icon);
         nameTv = itemView.findViewById(R.id.nameTv);
