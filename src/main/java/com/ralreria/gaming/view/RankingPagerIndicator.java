@@ -87,17 +87,17 @@ public class RankingPagerIndicator extends LinearLayout implements View.OnClickL
         // indicator is notified of swipes.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                select(i);
+            public void onPageSelected(int position) {
+                select(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
