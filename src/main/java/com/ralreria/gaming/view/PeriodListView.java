@@ -146,17 +146,17 @@ public class PeriodListView extends LinearLayout implements OnLoadmoreListener, 
             }
 
             @Override
-            public void onNext(Page<Period> t) {
+            public void onNext(Page<Period> page) {
                 // This depends on the total element count, not on this page's content, so an empty
                 // later page does not bring the empty-state view back.
-                if (t.getTotalElements() == 0) {
+                if (page.getTotalElements() == 0) {
                     noDataLayout.setVisibility(VISIBLE);
                 } else {
                     noDataLayout.setVisibility(GONE);
                 }
                 // Stored before the list changes, so the next offset and isLastPage check use this
                 // response.
-                periodPage = t;
+                periodPage = page;
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     // The old items are cleared only after the new page arrives, so a failed

@@ -132,15 +132,15 @@ public class RankingListView extends LinearLayout implements OnLoadmoreListener,
             }
 
             @Override
-            public void onNext(Page<Ranking> t) {
+            public void onNext(Page<Ranking> page) {
                 // The empty-state view follows the server total, so it stays hidden while any rows
                 // exist, even if one page comes back empty.
-                if (t.getTotalElements() == 0) {
+                if (page.getTotalElements() == 0) {
                     noDataLayout.setVisibility(VISIBLE);
                 } else {
                     noDataLayout.setVisibility(GONE);
                 }
-                rankingPage = t;
+                rankingPage = page;
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     rankingList.clear();
