@@ -26,9 +26,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogItemHolder> {
     public BlogItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the item XML root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.blog_list_item, null);
-        BlogItemHolder viewHolder = new BlogItemHolder(view, context);
-
-        return viewHolder;
+        return new BlogItemHolder(view, context);
     }
 
 

@@ -34,8 +34,7 @@ public class GameArenaAdapter extends RecyclerView.Adapter<GameArenaItemHolder> 
     }
 
     public void onBindViewHolder(GameArenaItemHolder holder, final int position) {
-        GameArena friend = arenasList.get(position);
-        holder.setData(friend);
+        holder.setData(arenasList.get(position));
     }
 
 

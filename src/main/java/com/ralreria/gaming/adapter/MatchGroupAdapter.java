@@ -33,8 +33,7 @@ public class MatchGroupAdapter extends RecyclerView.Adapter<MatchGroupItemHolder
     }
 
     public void onBindViewHolder(MatchGroupItemHolder holder, final int position) {
-        MatchGroup friend = groupList.get(position);
-        holder.setData(friend);
+        holder.setData(groupList.get(position));
     }
 
 

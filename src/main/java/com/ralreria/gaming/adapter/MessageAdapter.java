@@ -33,8 +33,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageItemHolder> {
     }
 
     public void onBindViewHolder(MessageItemHolder holder, final int position) {
-        Message friend = messageList.get(position);
-        holder.setData(friend);
+        holder.setData(messageList.get(position));
     }
 
 
