@@ -3,7 +3,6 @@ package com.ralreria.gaming.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
@@ -51,8 +50,7 @@ public class CouponOverdueNoticeDialog extends Dialog implements View.OnClickLis
         cancelBtn.setOnClickListener(this);
 
         propIcon = findViewById(R.id.propIcon);
-        Animation anim = AnimationUtils.loadAnimation(context,R.anim.coupon_overdue_notice);
-        propIcon.startAnimation(anim);
+        propIcon.startAnimation(AnimationUtils.loadAnimation(context,R.anim.coupon_overdue_notice));
     }
 
      /**

@@ -196,8 +196,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
                                 // onReceiveListener is called without a null check, so callers of
                                 // this constructor must pass a listener.
                                 onReceiveListener.onReceive(receivedRedPacket);
-                                Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.redpacke_rotate_reverse);
-                                rootLayout.startAnimation(animation1);
+                                rootLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.redpacke_rotate_reverse));
                                 // The server can return the packet as OVERDUE instead of failing.
                                 // In that case the opened state is shown together with an alert.
                                 if (receivedRedPacket.getIsReceive() == RedPacketReceiveStatus.OVERDUE) {
