@@ -284,7 +284,7 @@ public class DebrisCollectView extends LinearLayout {
                 if (userProps != null) {
                     for (UserProp userProp1 : userProps) {
                         if (userProp1.getProp().getDebrisPosition() == debrisPosition) {
-                            userProp1.setUsedAmount((int) 1);
+                            userProp1.setUsedAmount(1);
                         }
                     }
                 }

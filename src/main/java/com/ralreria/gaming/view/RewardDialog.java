@@ -118,7 +118,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
     private void fullScreen(Context context) {
         Display d = ((Activity)context).getWindowManager().getDefaultDisplay(); //获取屏幕宽度用
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth());    //宽度设置为屏幕宽度
+        p.width = d.getWidth();    //宽度设置为屏幕宽度
         getWindow().setAttributes(p);     //设置生效
     }
 
