@@ -351,12 +351,12 @@ public class CommonMessageView extends LinearLayout implements MessagePagerAdapt
             // announcement list is opened with type 2, system messages with type 1.
             JpushMessageDataService.getInstance(getContext()).clearAnnounceUnreadCount();
             Intent intent = new Intent(getContext(), SystemMessageListActivity.class);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", SystemMessageListActivity.TYPE_ANNOUNCE);
             getContext().startActivity(intent);
         } else if (v == layout2) {
             JpushMessageDataService.getInstance(getContext()).clearSysMessageUnreadCount();
             Intent intent = new Intent(getContext(), SystemMessageListActivity.class);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", SystemMessageListActivity.TYPE_SYS);
             getContext().startActivity(intent);
         } else if (v == layout3) {
             JpushMessageDataService.getInstance(getContext()).clearRedpacketUnreadCount();
