@@ -119,7 +119,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
         if (goHome)
             MusicService.getInstance(this).playRegister();
         videoView = (VideoView) findViewById(R.id.videoView);
-        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623937"));
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_video));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
