@@ -35,6 +35,7 @@ import com.cdsjrydjkj.bountygaming.android.R;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -655,7 +656,7 @@ public class ApplyInfoActivity extends BaseAppCompatActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //选择图片回调
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             onImageSelected(images.get(0));
         }

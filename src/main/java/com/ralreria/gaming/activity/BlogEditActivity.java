@@ -41,6 +41,7 @@ import com.example.draggridview.DragGridView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -657,7 +658,7 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
         // The photo selector started by PhotoSelectUtil reports back under request code 1002 with
         // the paths in "select_result", not under REQUEST_CODE_IMAGE, so that constant is never
         // matched here.
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             onImageSelected(data.getStringArrayListExtra("select_result"));
         }
 
