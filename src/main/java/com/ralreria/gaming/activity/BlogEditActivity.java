@@ -163,10 +163,10 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
         gridView.setAdapter(dragViewAdapter);
         gridView.setOnChangeListener(new DragGridView.OnChanageListener() {
             @Override
-            public void onChange(int i, int i1) {
+            public void onChange(int from, int to) {
                 // The list backing the adapter is swapped in step with the drag, so the upload and
                 // publish order follows what the user sees.
-                Collections.swap(imageQiniuFileList, i, i1);
+                Collections.swap(imageQiniuFileList, from, to);
                 dragViewAdapter.notifyDataSetChanged();
             }
         });
@@ -474,14 +474,14 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
             dialog.setData(dataList);
             dialog.setOnListDialogItemClickListener(new ListDialog.OnListDialogItemClickListener() {
                 @Override
-                public void onClick(int i, ListDialog.ListDialogData listDialogData, Object o) {
+                public void onClick(int position, ListDialog.ListDialogData listDialogData, Object linkData) {
 
                     // The index follows the order of dataList. Index 0 is the local video entry
                     // and index 1 is the capture entry.
-                    if (0 == i) {
+                    if (0 == position) {
                         selectFileFromLocal(1);
                         dialog.dismiss();
-                    } else if (1 == i) {
+                    } else if (1 == position) {
                         if (ContextCompat.checkSelfPermission(BlogEditActivity.this,
                                 Manifest.permission.CAMERA)
                                 == PackageManager.PERMISSION_GRANTED) {
@@ -641,10 +641,10 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                 }
             }, new UpProgressHandler() {
                 @Override
-                public void progress(String s, double v) {
-                    // v is a fraction from 0 to 1 and is truncated to a percentage. For example,
-                    // 0.437 is shown as "43%".
-                    hoverTv.setText((int) (v * 100) + "%");
+                public void progress(String key, double percent) {
+                    // percent is a fraction from 0 to 1 and is truncated to a percentage. For
+                    // example, 0.437 is shown as "43%".
+                    hoverTv.setText((int) (percent * 100) + "%");
                 }
             });
 
