@@ -289,10 +289,10 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
 
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             try {
 
-                String accessToken = ((JSONObject) o).getString("access_token");
+                String accessToken = ((JSONObject) response).getString("access_token");
                 QQLoginDto dto = new QQLoginDto();
                 dto.setLoginUserType(LoginUserType.APP);
                 dto.setVersionsNum("2.1.3");
