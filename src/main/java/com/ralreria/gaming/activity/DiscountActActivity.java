@@ -111,9 +111,9 @@ public class DiscountActActivity extends BaseAppCompatActivity implements View.O
         private Context context;
         private List<DiscountAct> discountActList;
 
-        public DiscountActAdapter(Context context, List<DiscountAct> achievementList) {
+        public DiscountActAdapter(Context context, List<DiscountAct> discountActList) {
             this.context = context;
-            this.discountActList = achievementList;
+            this.discountActList = discountActList;
         }
 
         @Override
