@@ -121,8 +121,7 @@ public class DiscountActActivity extends BaseAppCompatActivity implements View.O
             // Inflated with a null parent, so the item layout's own layout parameters are not
             // applied against the RecyclerView.
             View view = LayoutInflater.from(context).inflate(R.layout.discount_act_list_item, null);
-            DiscountActItemHolder discountActItemHolder = new DiscountActItemHolder(view, context);
-            return discountActItemHolder;
+            return new DiscountActItemHolder(view, context);
         }
 
         @Override
