@@ -446,7 +446,7 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
 
         } else if (view == videoBtn) {
             List<ListDialog.ListDialogData> dataList = new ArrayList<>();
-            ListDialog.ListDialogData data1 = new ListDialog.ListDialogData() {
+            ListDialog.ListDialogData localVideoData = new ListDialog.ListDialogData() {
                 @Override
                 public String getKey() {
                     return "1";
@@ -457,7 +457,7 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                     return "本地视频";
                 }
             };
-            ListDialog.ListDialogData data2 = new ListDialog.ListDialogData() {
+            ListDialog.ListDialogData captureData = new ListDialog.ListDialogData() {
                 @Override
                 public String getKey() {
                     return "2";
@@ -469,8 +469,8 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                 }
             };
 
-            dataList.add(data1);
-            dataList.add(data2);
+            dataList.add(localVideoData);
+            dataList.add(captureData);
             dialog.setData(dataList);
             dialog.setOnListDialogItemClickListener(new ListDialog.OnListDialogItemClickListener() {
                 @Override
