@@ -374,10 +374,10 @@ public class BlogDetailActivity extends BaseActivity implements View.OnClickList
                         // Avatars are 30dp with 5dp on each side, so each takes 40dp of width.
                         // Images are requested at 60 by 60 pixels.
                         int width = Utils.dip2px(BlogDetailActivity.this, 30);
-                        int leftPadding = Utils.dip2px(BlogDetailActivity.this, 5);
+                        int sideMargin = Utils.dip2px(BlogDetailActivity.this, 5);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
-                        params.leftMargin = leftPadding;
-                        params.rightMargin = leftPadding;
+                        params.leftMargin = sideMargin;
+                        params.rightMargin = sideMargin;
                         params.gravity = Gravity.CENTER_VERTICAL;
                         praiseScrollViewLayout.addView(imageView, params);
                         ImageHelper.getInstance(BlogDetailActivity.this).disPlayQiniuImage(praise.getUserDetail().getHeaderFilePath(), imageView, 60, 60);
