@@ -70,8 +70,8 @@ public class DiscountActActivity extends BaseAppCompatActivity implements View.O
         ImagesConfig imagesConfig = ConfigFileService.getInstance(this).getImages();
         if (imagesConfig != null) {
             // An empty config list gives an empty screen, not the bundled fallback.
-            for (String s : imagesConfig.getActivity()) {
-                DiscountAct discountAct = new DiscountAct(s);
+            for (String imagePath : imagesConfig.getActivity()) {
+                DiscountAct discountAct = new DiscountAct(imagePath);
                 discountActList.add(discountAct);
             }
         } else {
