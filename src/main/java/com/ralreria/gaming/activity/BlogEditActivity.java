@@ -41,6 +41,7 @@ import com.example.draggridview.DragGridView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,10 +163,10 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
         gridView.setAdapter(dragViewAdapter);
         gridView.setOnChangeListener(new DragGridView.OnChanageListener() {
             @Override
-            public void onChange(int i, int i1) {
+            public void onChange(int from, int to) {
                 // The list backing the adapter is swapped in step with the drag, so the upload and
                 // publish order follows what the user sees.
-                Collections.swap(imageQiniuFileList, i, i1);
+                Collections.swap(imageQiniuFileList, from, to);
                 dragViewAdapter.notifyDataSetChanged();
             }
         });
@@ -445,7 +446,7 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
 
         } else if (view == videoBtn) {
             List<ListDialog.ListDialogData> dataList = new ArrayList<>();
-            ListDialog.ListDialogData data1 = new ListDialog.ListDialogData() {
+            ListDialog.ListDialogData localVideoData = new ListDialog.ListDialogData() {
                 @Override
                 public String getKey() {
                     return "1";
@@ -456,7 +457,7 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                     return "本地视频";
                 }
             };
-            ListDialog.ListDialogData data2 = new ListDialog.ListDialogData() {
+            ListDialog.ListDialogData captureData = new ListDialog.ListDialogData() {
                 @Override
                 public String getKey() {
                     return "2";
@@ -468,19 +469,19 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                 }
             };
 
-            dataList.add(data1);
-            dataList.add(data2);
+            dataList.add(localVideoData);
+            dataList.add(captureData);
             dialog.setData(dataList);
             dialog.setOnListDialogItemClickListener(new ListDialog.OnListDialogItemClickListener() {
                 @Override
-                public void onClick(int i, ListDialog.ListDialogData listDialogData, Object o) {
+                public void onClick(int position, ListDialog.ListDialogData listDialogData, Object linkData) {
 
                     // The index follows the order of dataList. Index 0 is the local video entry
                     // and index 1 is the capture entry.
-                    if (0 == i) {
+                    if (0 == position) {
                         selectFileFromLocal(1);
                         dialog.dismiss();
-                    } else if (1 == i) {
+                    } else if (1 == position) {
                         if (ContextCompat.checkSelfPermission(BlogEditActivity.this,
                                 Manifest.permission.CAMERA)
                                 == PackageManager.PERMISSION_GRANTED) {
@@ -640,10 +641,10 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
                 }
             }, new UpProgressHandler() {
                 @Override
-                public void progress(String s, double v) {
-                    // v is a fraction from 0 to 1 and is truncated to a percentage. For example,
-                    // 0.437 is shown as "43%".
-                    hoverTv.setText((int) (v * 100) + "%");
+                public void progress(String key, double percent) {
+                    // percent is a fraction from 0 to 1 and is truncated to a percentage. For
+                    // example, 0.437 is shown as "43%".
+                    hoverTv.setText((int) (percent * 100) + "%");
                 }
             });
 
@@ -657,7 +658,7 @@ public class BlogEditActivity extends BaseAppCompatActivity implements View.OnCl
         // The photo selector started by PhotoSelectUtil reports back under request code 1002 with
         // the paths in "select_result", not under REQUEST_CODE_IMAGE, so that constant is never
         // matched here.
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             onImageSelected(data.getStringArrayListExtra("select_result"));
         }
 

@@ -70,8 +70,8 @@ public class DiscountActActivity extends BaseAppCompatActivity implements View.O
         ImagesConfig imagesConfig = ConfigFileService.getInstance(this).getImages();
         if (imagesConfig != null) {
             // An empty config list gives an empty screen, not the bundled fallback.
-            for (String s : imagesConfig.getActivity()) {
-                DiscountAct discountAct = new DiscountAct(s);
+            for (String imagePath : imagesConfig.getActivity()) {
+                DiscountAct discountAct = new DiscountAct(imagePath);
                 discountActList.add(discountAct);
             }
         } else {
@@ -111,9 +111,9 @@ public class DiscountActActivity extends BaseAppCompatActivity implements View.O
         private Context context;
         private List<DiscountAct> discountActList;
 
-        public DiscountActAdapter(Context context, List<DiscountAct> achievementList) {
+        public DiscountActAdapter(Context context, List<DiscountAct> discountActList) {
             this.context = context;
-            this.discountActList = achievementList;
+            this.discountActList = discountActList;
         }
 
         @Override
@@ -121,8 +121,7 @@ public class DiscountActActivity extends BaseAppCompatActivity implements View.O
             // Inflated with a null parent, so the item layout's own layout parameters are not
             // applied against the RecyclerView.
             View view = LayoutInflater.from(context).inflate(R.layout.discount_act_list_item, null);
-            DiscountActItemHolder discountActItemHolder = new DiscountActItemHolder(view, context);
-            return discountActItemHolder;
+            return new DiscountActItemHolder(view, context);
         }
 
         @Override

@@ -119,7 +119,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
         if (goHome)
             MusicService.getInstance(this).playRegister();
         videoView = (VideoView) findViewById(R.id.videoView);
-        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623937"));
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_video));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -289,10 +289,10 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
 
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             try {
 
-                String accessToken = ((JSONObject) o).getString("access_token");
+                String accessToken = ((JSONObject) response).getString("access_token");
                 QQLoginDto dto = new QQLoginDto();
                 dto.setLoginUserType(LoginUserType.APP);
                 dto.setVersionsNum("2.1.3");
