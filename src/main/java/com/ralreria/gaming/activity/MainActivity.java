@@ -21,6 +21,7 @@ import com.ralreria.gaming.fragment.ShoppingFragment;
 import com.ralreria.gaming.util.MusicService;
 import com.ralreria.gaming.view.TeamEditDialog;
 import com.cdsjrydjkj.bountygaming.android.R;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import java.util.List;
 
@@ -131,7 +132,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             List<String> images = data.getStringArrayListExtra("select_result");
             if (images != null && images.size() > 0) {
                 TeamEditDialog.onImageSelected(images.get(0));

@@ -33,6 +33,7 @@ import com.cdsjrydjkj.bountygaming.android.R;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import datepicker.CustomDatePicker;
 import datepicker.CustomDatePickerUtil;
@@ -458,7 +459,7 @@ public class PersonalEditActivity extends BaseAppCompatActivity implements View.
                 }
             });
         } else if (v == headerLayout) {
-            // Request code 1002 in onActivityResult is the result of this crop picker.
+            // Request code REQUEST_IMAGE in onActivityResult is the result of this crop picker.
             new PhotoSelectUtil().selectPhotoCrop(PersonalEditActivity.this, 200, 200);
         } else if (v == tag1) {
             startActivityForResult(new Intent(this, PersonalSelectTagActivity.class), REQUEST_CODE_TAG1);
@@ -478,7 +479,7 @@ public class PersonalEditActivity extends BaseAppCompatActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // The picker's select_result list is used without a null check. Only its first entry
         // becomes the avatar, which is uploaded on save.
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             ArrayList<String> photos = data.getStringArrayListExtra("select_result");
             headerPhotoPath = photos.get(0);
             ImageHelper.getInstance(PersonalEditActivity.this).displayLocalImage(headerPhotoPath, headerImage);

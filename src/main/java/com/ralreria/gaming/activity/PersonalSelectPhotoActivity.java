@@ -15,6 +15,7 @@ import com.ralreria.gaming.bean.QiniuFile;
 import com.ralreria.gaming.util.ImageHelper;
 import com.ralreria.gaming.util.PhotoSelectUtil;
 import com.cdsjrydjkj.bountygaming.android.R;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class PersonalSelectPhotoActivity extends BaseAppCompatActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             List<String> photos = data.getStringArrayListExtra("select_result");
             if (photos != null && photos.size() > 0) {
                 for (String path : photos) {

@@ -30,6 +30,7 @@ import com.cdsjrydjkj.bountygaming.android.R;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,9 +317,9 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1002 and "select_result" are the request code and extra the photo picker returns; only
-        // the first selected path is used.
-        if(requestCode == 1002 && resultCode == RESULT_OK) {
+        // REQUEST_IMAGE and "select_result" are the request code and extra the photo picker
+        // returns; only the first selected path is used.
+        if(requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK) {
             if(data != null) {
                 ArrayList<String> list = data.getStringArrayListExtra("select_result");
                 onImageSelected(list.get(0));

@@ -26,6 +26,7 @@ import com.cdsjrydjkj.bountygaming.android.R;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,8 +258,8 @@ public class VerifyPhotoActivity extends BaseAppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 1002 are handled here.
-        if (requestCode == 1002
+        // Only results with request code REQUEST_IMAGE are handled here.
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE
                 && resultCode == RESULT_OK){
             if (data != null){
                 ArrayList<String> result
