@@ -59,8 +59,8 @@ public class SystemMessageListActivity extends BaseAppCompatActivity implements 
         titleTv = (TextView) findViewById(R.id.titleTv);
         noDataTv=(TextView) findViewById(R.id.noDataTv);
 
-        // If the extra is missing, the default is 1, which is TYPE_SYS.
-        int type = getIntent().getIntExtra("type", 1);
+        // If the extra is missing, the default is TYPE_SYS.
+        int type = getIntent().getIntExtra("type", TYPE_SYS);
         if(type==TYPE_ANNOUNCE){
             titleTv.setText("官方通告");
             noDataTv.setText("暂无官方通告");
