@@ -81,9 +81,9 @@ public class PersonalActivity extends BaseAppCompatActivity implements View.OnCl
         descriptionTv = (TextView) findViewById(R.id.descriptionTv);
         levelImage = (ImageView) findViewById(R.id.levelImage);
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        sexLayout = (View) findViewById(R.id.sexLayout);
+        sexLayout = findViewById(R.id.sexLayout);
         sexAgeIcon = (ImageView) findViewById(R.id.sexAgeIcon);
-        backBtn = (View) findViewById(R.id.backImage);
+        backBtn = findViewById(R.id.backImage);
         backBtn.setOnClickListener(this);
         socialStatusTv = (TextView) findViewById(R.id.socialStatusTv);
         socialityTv = (TextView) findViewById(R.id.socialityTv);
@@ -110,16 +110,16 @@ public class PersonalActivity extends BaseAppCompatActivity implements View.OnCl
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         photoLayout = (LinearLayout) findViewById(R.id.photoLayout);
         teamMemberLayout = (LinearLayout) findViewById(R.id.teamMemberLayout);
-        editBtn = (View) findViewById(R.id.editBtn);
+        editBtn = findViewById(R.id.editBtn);
         editBtn.setOnClickListener(this);
-        reportBtn = (View) findViewById(R.id.reportBtn);
+        reportBtn = findViewById(R.id.reportBtn);
         reportBtn.setOnClickListener(this);
-        photoModule = (View) findViewById(R.id.photoModule);
-        teamModule = (View) findViewById(R.id.teamModule);
-        bottomLayout = (View) findViewById(R.id.bottomLayout);
-        careLayout = (View) findViewById(R.id.careLayout);
+        photoModule = findViewById(R.id.photoModule);
+        teamModule = findViewById(R.id.teamModule);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        careLayout = findViewById(R.id.careLayout);
         careLayout.setOnClickListener(this);
-        talkLayout = (View) findViewById(R.id.talkLayout);
+        talkLayout = findViewById(R.id.talkLayout);
         talkLayout.setOnClickListener(this);
         careTv = (TextView) findViewById(R.id.careTv);
 

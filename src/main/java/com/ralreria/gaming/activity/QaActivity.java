@@ -57,7 +57,7 @@ public class QaActivity extends BaseAppCompatActivity implements View.OnClickLis
                 questionTv.setText(qa.getTitle());
                 qaListLayout.addView(qaItemView);
 
-                View line = (View)qaItemView.findViewById(R.id.line);
+                View line = qaItemView.findViewById(R.id.line);
                 // The divider is hidden only under the last question of each block. A block with
                 // no details adds an empty list.
                 if(i == qaBlock.getDetails().size()-1){
