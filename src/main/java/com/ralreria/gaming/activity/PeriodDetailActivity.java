@@ -64,8 +64,7 @@ public class PeriodDetailActivity extends BaseAppCompatActivity implements View.
 
 
         recyclerView = (WrapRecyclerView) findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         periodDetailAdapter = new PeriodDetailAdapter(this, periodUserList);
         recyclerView.setAdapter(periodDetailAdapter);
 

@@ -515,8 +515,7 @@ public class PersonalEditActivity extends BaseAppCompatActivity implements View.
         // PersonalSelectTagActivity reports a chosen tag with result code 1, not RESULT_OK. Any
         // other code leaves the button as it was.
         if (resultCode == 1) {
-            String text = data.getStringExtra("tag");
-            tagText.setText(text);
+            tagText.setText(data.getStringExtra("tag"));
             tagText.setTextColor(Color.WHITE);
             tagText.setBackgroundResource(R.drawable.btn_apply_edit_btngroup_select);
         }

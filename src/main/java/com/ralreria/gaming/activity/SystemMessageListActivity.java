@@ -51,8 +51,7 @@ public class SystemMessageListActivity extends BaseAppCompatActivity implements 
         mRefreshLayout.setEnableLoadmore(false);
 
         recyclerView = (WrapRecyclerView) findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(SystemMessageListActivity.this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(SystemMessageListActivity.this));
         systemMessageListAdapter = new SystemMessageListAdapter(this, messageList);
         recyclerView.setAdapter(systemMessageListAdapter);
 

@@ -103,8 +103,7 @@ public class TestActivity extends BaseAppCompatActivity implements View.OnClickL
         Matcher m = p.matcher(message);
         if( m.find() )
         {
-            String  str = m.group(0);
-            String[]  pp= str.split(":");
+            String[]  pp= m.group(0).split(":");
 
             // Minutes and seconds only, e.g. "00:01:30" gives 90 seconds; with a 120 s video
             // progress becomes 75.

@@ -197,8 +197,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
             selectImageIndex = 0;
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
-                PhotoSelectUtil photoSelectUtil = new PhotoSelectUtil();
-                photoSelectUtil.selectPhotos(VerifyIdCardActivity.this,false);
+                new PhotoSelectUtil().selectPhotos(VerifyIdCardActivity.this,false);
             } else {
                 ActivityCompat.requestPermissions(VerifyIdCardActivity.this, new String[]{Manifest.permission.CAMERA},REQUEST_CODE_PERMISSION_IMAGE);
             }
@@ -206,8 +205,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
             selectImageIndex = 1;
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
-                PhotoSelectUtil photoSelectUtil = new PhotoSelectUtil();
-                photoSelectUtil.selectPhotos(VerifyIdCardActivity.this,false);
+                new PhotoSelectUtil().selectPhotos(VerifyIdCardActivity.this,false);
             } else {
                 ActivityCompat.requestPermissions(VerifyIdCardActivity.this, new String[]{Manifest.permission.CAMERA},REQUEST_CODE_PERMISSION_IMAGE);
             }
@@ -343,8 +341,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == REQUEST_CODE_PERMISSION_IMAGE) {
             Toast.makeText(VerifyIdCardActivity.this,"请打开拍照权限",Toast.LENGTH_SHORT).show();
-            PhotoSelectUtil photoSelectUtil = new PhotoSelectUtil();
-            photoSelectUtil.selectPhotos(VerifyIdCardActivity.this,true);
+            new PhotoSelectUtil().selectPhotos(VerifyIdCardActivity.this,true);
         }
     }
 }

@@ -246,8 +246,7 @@ public class VerifyPhotoActivity extends BaseAppCompatActivity implements View.O
                 public void progress(String key, double percent) {
                     // The percent value runs from 0.0 to 1.0; 0.37 becomes 37 and is shown as
                     // "37%".
-                    int p = (int) (100 * percent);
-                    qiniuFile.getHoverTv().setText(p + "%");
+                    qiniuFile.getHoverTv().setText((int) (100 * percent) + "%");
                 }
             });
         }
@@ -265,8 +264,7 @@ public class VerifyPhotoActivity extends BaseAppCompatActivity implements View.O
                 ArrayList<String> result
                         = data.getStringArrayListExtra("select_result");
                 // Only the first selected path is used; an empty list throws here.
-                String selectImagePath = result.get(0);
-                onImageSelected(selectImagePath);
+                onImageSelected(result.get(0));
             }
         }
     }

@@ -45,8 +45,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if (!url.startsWith("http:") && !url.startsWith("https:")) {//先检查是否为http或https链接
-                        Intent data = new Intent(Intent.ACTION_VIEW, Uri.parse(url)); //系统自动处理该链接
-                        startActivity(data);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); //系统自动处理该链接
                         return true;
                     }
                     // Web links always load inside this WebView, not in an external browser.
