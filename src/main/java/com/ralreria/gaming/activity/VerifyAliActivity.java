@@ -183,11 +183,11 @@ public class VerifyAliActivity extends BaseAppCompatActivity implements View.OnC
             Toast.makeText(this,"两次账号不一致",Toast.LENGTH_SHORT).show();
             return;
         }
-        String id = captchaEdit.getText().toString();
+        String captcha = captchaEdit.getText().toString();
         ModifyAliDto dto = new ModifyAliDto();
         dto.setAliAccount(aliAccount);
         // Same captcha text that validateBindAliCaptcha already accepted.
-        dto.setCaptcha(id);
+        dto.setCaptcha(captcha);
         dto.setAliName(nameEdit.getText().toString());
         ApiManager.getInstance(this).bindAliAccount(dto, new Subscriber<Verify>() {
             @Override
