@@ -211,7 +211,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
             }
         } else if(v == sexLayout) {
             List<ListDialog.ListDialogData> list = new ArrayList<>();
-            ListDialog.ListDialogData m = new ListDialog.ListDialogData() {
+            ListDialog.ListDialogData maleItem = new ListDialog.ListDialogData() {
                 @Override
                 public String getKey() {
                     return Sex.MALE.getName();
@@ -222,7 +222,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
                     return Sex.MALE.getName();
                 }
             };
-            ListDialog.ListDialogData fm = new ListDialog.ListDialogData() {
+            ListDialog.ListDialogData femaleItem = new ListDialog.ListDialogData() {
                 @Override
                 public String getKey() {
                     return Sex.FEMALE.getName();
@@ -233,8 +233,8 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
                     return Sex.FEMALE.getName();
                 }
             };
-            list.add(m);
-            list.add(fm);
+            list.add(maleItem);
+            list.add(femaleItem);
             dialog.setData(list);
             dialog.setOnListDialogItemClickListener(new ListDialog.OnListDialogItemClickListener() {
                 @Override
