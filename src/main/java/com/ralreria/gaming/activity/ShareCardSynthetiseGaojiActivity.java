@@ -251,11 +251,11 @@ public class ShareCardSynthetiseGaojiActivity extends BaseAppCompatActivity impl
                     // Any level other than GAOJI or ZHONGJI is named as the ZHIYE card in the
                     // message.
                     String shareCardName = shareCardLevel == ShareCardLevel.GAOJI ? "高级赏金卡" : (shareCardLevel == ShareCardLevel.ZHONGJI ? "中级赏金卡" : "职业赏金卡");
-                    CommonDialog dialogs = new CommonDialog(ShareCardSynthetiseGaojiActivity.this, "恭喜你合成了一张" + shareCardName);
-                    dialogs.alert(new CommonDialog.CommonDialogOkListener() {
+                    CommonDialog dialog = new CommonDialog(ShareCardSynthetiseGaojiActivity.this, "恭喜你合成了一张" + shareCardName);
+                    dialog.alert(new CommonDialog.CommonDialogOkListener() {
                         @Override
                         public void onOk() {
-                            dialogs.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     updateUi(userPropList);
