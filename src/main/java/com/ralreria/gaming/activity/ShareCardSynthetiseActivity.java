@@ -128,15 +128,15 @@ public class ShareCardSynthetiseActivity extends BaseAppCompatActivity implement
         descTitle.setText(shareCardLevel.getName() + "赏金卡");
         // If the config is missing, the method returns before any badge layout gets a UserProp
         // tag, and later badge clicks open nothing.
-        CardSynthetiseConfig cardSynthetiseConfigList = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
-        if(cardSynthetiseConfigList == null){
+        CardSynthetiseConfig cardSynthetiseConfig = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
+        if(cardSynthetiseConfig == null){
             Toast.makeText(this, "未读取到配置文件", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Only the entry whose card level is "chuji" is applied, whatever shareCardLevel is. If
         // several entries match, the last one wins.
-        for(CardSynthetise cardSynthetise : cardSynthetiseConfigList.getSynthetise()){
+        for(CardSynthetise cardSynthetise : cardSynthetiseConfig.getSynthetise()){
             if(cardSynthetise.getCardLevel().equals("chuji")){
                 desc1.setText(cardSynthetise.getDesc1());
                 desc2.setText(cardSynthetise.getDesc2());
@@ -232,31 +232,31 @@ public class ShareCardSynthetiseActivity extends BaseAppCompatActivity implement
             // updateUi tags a badge with the user's prop only when the config was read and the
             // user holds that badge; without both the info dialog has nothing to show.
         }else if(view == badgeLayout1){
-            CardSynthetiseConfig cardSynthetiseConfigList = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
+            CardSynthetiseConfig cardSynthetiseConfig = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
             // The required count comes from the tag set in updateUi, not from the displayed
             // "required/held" text. The last argument is read from the config's source section for
             // the same badge number.
-            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout1.getTag(), R.drawable.synthetise_badge_1, (String) countTv1.getTag(), cardSynthetiseConfigList.getSource().getBadge1());
+            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout1.getTag(), R.drawable.synthetise_badge_1, (String) countTv1.getTag(), cardSynthetiseConfig.getSource().getBadge1());
             synthetiseInfoDialog.show();
         }else if(view == badgeLayout2){
-            CardSynthetiseConfig cardSynthetiseConfigList = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
-            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout2.getTag(), R.drawable.synthetise_badge_2, (String) countTv2.getTag(), cardSynthetiseConfigList.getSource().getBadge2());
+            CardSynthetiseConfig cardSynthetiseConfig = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
+            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout2.getTag(), R.drawable.synthetise_badge_2, (String) countTv2.getTag(), cardSynthetiseConfig.getSource().getBadge2());
             synthetiseInfoDialog.show();
         }else if(view == badgeLayout3){
-            CardSynthetiseConfig cardSynthetiseConfigList = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
-            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout3.getTag(), R.drawable.synthetise_badge_3, (String) countTv3.getTag(), cardSynthetiseConfigList.getSource().getBadge3());
+            CardSynthetiseConfig cardSynthetiseConfig = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
+            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout3.getTag(), R.drawable.synthetise_badge_3, (String) countTv3.getTag(), cardSynthetiseConfig.getSource().getBadge3());
             synthetiseInfoDialog.show();
         }else if(view == badgeLayout4){
-            CardSynthetiseConfig cardSynthetiseConfigList = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
-            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout4.getTag(), R.drawable.synthetise_badge_4, (String) countTv4.getTag(), cardSynthetiseConfigList.getSource().getBadge4());
+            CardSynthetiseConfig cardSynthetiseConfig = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
+            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout4.getTag(), R.drawable.synthetise_badge_4, (String) countTv4.getTag(), cardSynthetiseConfig.getSource().getBadge4());
             synthetiseInfoDialog.show();
         }else if(view == badgeLayout5){
-            CardSynthetiseConfig cardSynthetiseConfigList = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
-            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout5.getTag(), R.drawable.synthetise_badge_5, (String) countTv5.getTag(), cardSynthetiseConfigList.getSource().getBadge5());
+            CardSynthetiseConfig cardSynthetiseConfig = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
+            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout5.getTag(), R.drawable.synthetise_badge_5, (String) countTv5.getTag(), cardSynthetiseConfig.getSource().getBadge5());
             synthetiseInfoDialog.show();
         }else if(view == badgeLayout6){
-            CardSynthetiseConfig cardSynthetiseConfigList = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
-            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout6.getTag(), R.drawable.synthetise_badge_6, (String) countTv6.getTag(), cardSynthetiseConfigList.getSource().getBadge6());
+            CardSynthetiseConfig cardSynthetiseConfig = ConfigFileService.getInstance(this).getCardSynthetiseConfigList();
+            SynthetiseInfoDialog synthetiseInfoDialog = new SynthetiseInfoDialog(this, (UserProp) badgeLayout6.getTag(), R.drawable.synthetise_badge_6, (String) countTv6.getTag(), cardSynthetiseConfig.getSource().getBadge6());
             synthetiseInfoDialog.show();
         }
     }
