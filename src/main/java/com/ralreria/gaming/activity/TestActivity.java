@@ -103,11 +103,11 @@ public class TestActivity extends BaseAppCompatActivity implements View.OnClickL
         Matcher m = p.matcher(message);
         if( m.find() )
         {
-            String[]  pp= m.group(0).split(":");
+            String[]  timeFields= m.group(0).split(":");
 
             // Minutes and seconds only, e.g. "00:01:30" gives 90 seconds; with a 120 s video
             // progress becomes 75.
-            Double secondDouble =  Double.parseDouble(pp[1])*60+ Double.parseDouble(pp[2]);
+            Double secondDouble =  Double.parseDouble(timeFields[1])*60+ Double.parseDouble(timeFields[2]);
 
             if(0!=videoLength)
             {
