@@ -147,10 +147,10 @@ public class TaskActivity extends BaseAppCompatActivity implements View.OnClickL
      */
     public Integer getDays(Date date1, Date date2) {
         //1天的毫秒数
-        long nd = 1000 * 24 * 60 * 60;
+        long dayMillis = 1000 * 24 * 60 * 60;
         //获得两个时间的毫秒时间差异
         long diff = date1.getTime() - date2.getTime();
-        long day = diff / nd;//计算差多少天
+        long day = diff / dayMillis;//计算差多少天
         return (int) day;
     }
 
