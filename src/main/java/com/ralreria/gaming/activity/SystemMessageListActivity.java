@@ -51,16 +51,15 @@ public class SystemMessageListActivity extends BaseAppCompatActivity implements 
         mRefreshLayout.setEnableLoadmore(false);
 
         recyclerView = (WrapRecyclerView) findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(SystemMessageListActivity.this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(SystemMessageListActivity.this));
         systemMessageListAdapter = new SystemMessageListAdapter(this, messageList);
         recyclerView.setAdapter(systemMessageListAdapter);
 
         titleTv = (TextView) findViewById(R.id.titleTv);
         noDataTv=(TextView) findViewById(R.id.noDataTv);
 
-        // If the extra is missing, the default is 1, which is TYPE_SYS.
-        int type = getIntent().getIntExtra("type", 1);
+        // If the extra is missing, the default is TYPE_SYS.
+        int type = getIntent().getIntExtra("type", TYPE_SYS);
         if(type==TYPE_ANNOUNCE){
             titleTv.setText("官方通告");
             noDataTv.setText("暂无官方通告");

@@ -30,6 +30,7 @@ import com.cdsjrydjkj.bountygaming.android.R;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,8 +197,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
             selectImageIndex = 0;
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
-                PhotoSelectUtil photoSelectUtil = new PhotoSelectUtil();
-                photoSelectUtil.selectPhotos(VerifyIdCardActivity.this,false);
+                new PhotoSelectUtil().selectPhotos(VerifyIdCardActivity.this,false);
             } else {
                 ActivityCompat.requestPermissions(VerifyIdCardActivity.this, new String[]{Manifest.permission.CAMERA},REQUEST_CODE_PERMISSION_IMAGE);
             }
@@ -205,14 +205,13 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
             selectImageIndex = 1;
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
-                PhotoSelectUtil photoSelectUtil = new PhotoSelectUtil();
-                photoSelectUtil.selectPhotos(VerifyIdCardActivity.this,false);
+                new PhotoSelectUtil().selectPhotos(VerifyIdCardActivity.this,false);
             } else {
                 ActivityCompat.requestPermissions(VerifyIdCardActivity.this, new String[]{Manifest.permission.CAMERA},REQUEST_CODE_PERMISSION_IMAGE);
             }
         } else if(v == sexLayout) {
             List<ListDialog.ListDialogData> list = new ArrayList<>();
-            ListDialog.ListDialogData m = new ListDialog.ListDialogData() {
+            ListDialog.ListDialogData maleItem = new ListDialog.ListDialogData() {
                 @Override
                 public String getKey() {
                     return Sex.MALE.getName();
@@ -223,7 +222,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
                     return Sex.MALE.getName();
                 }
             };
-            ListDialog.ListDialogData fm = new ListDialog.ListDialogData() {
+            ListDialog.ListDialogData femaleItem = new ListDialog.ListDialogData() {
                 @Override
                 public String getKey() {
                     return Sex.FEMALE.getName();
@@ -234,8 +233,8 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
                     return Sex.FEMALE.getName();
                 }
             };
-            list.add(m);
-            list.add(fm);
+            list.add(maleItem);
+            list.add(femaleItem);
             dialog.setData(list);
             dialog.setOnListDialogItemClickListener(new ListDialog.OnListDialogItemClickListener() {
                 @Override
@@ -316,9 +315,9 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1002 and "select_result" are the request code and extra the photo picker returns; only
-        // the first selected path is used.
-        if(requestCode == 1002 && resultCode == RESULT_OK) {
+        // REQUEST_IMAGE and "select_result" are the request code and extra the photo picker
+        // returns; only the first selected path is used.
+        if(requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK) {
             if(data != null) {
                 ArrayList<String> list = data.getStringArrayListExtra("select_result");
                 onImageSelected(list.get(0));
@@ -342,8 +341,7 @@ public class VerifyIdCardActivity extends BaseAppCompatActivity implements View.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == REQUEST_CODE_PERMISSION_IMAGE) {
             Toast.makeText(VerifyIdCardActivity.this,"请打开拍照权限",Toast.LENGTH_SHORT).show();
-            PhotoSelectUtil photoSelectUtil = new PhotoSelectUtil();
-            photoSelectUtil.selectPhotos(VerifyIdCardActivity.this,true);
+            new PhotoSelectUtil().selectPhotos(VerifyIdCardActivity.this,true);
         }
     }
 }

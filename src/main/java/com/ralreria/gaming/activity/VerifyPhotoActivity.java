@@ -26,6 +26,7 @@ import com.cdsjrydjkj.bountygaming.android.R;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,8 +246,7 @@ public class VerifyPhotoActivity extends BaseAppCompatActivity implements View.O
                 public void progress(String key, double percent) {
                     // The percent value runs from 0.0 to 1.0; 0.37 becomes 37 and is shown as
                     // "37%".
-                    int p = (int) (100 * percent);
-                    qiniuFile.getHoverTv().setText(p + "%");
+                    qiniuFile.getHoverTv().setText((int) (100 * percent) + "%");
                 }
             });
         }
@@ -257,15 +257,14 @@ public class VerifyPhotoActivity extends BaseAppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 1002 are handled here.
-        if (requestCode == 1002
+        // Only results with request code REQUEST_IMAGE are handled here.
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE
                 && resultCode == RESULT_OK){
             if (data != null){
                 ArrayList<String> result
                         = data.getStringArrayListExtra("select_result");
                 // Only the first selected path is used; an empty list throws here.
-                String selectImagePath = result.get(0);
-                onImageSelected(selectImagePath);
+                onImageSelected(result.get(0));
             }
         }
     }
