@@ -1,7 +1,6 @@
 package com.ralreria.gaming.activity;
 
 import android.content.Intent;
-import android.graphics.Path;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -114,8 +113,6 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
         pwdEdit.setText(UserService.getInstance(this).readSavedPassword());
         uiListener = new BaseUiListener();
         earth = (LoginBackSurfaceView) findViewById(R.id.earth);
-        Path path = new Path();
-        path.addCircle(100, 100, 40, Path.Direction.CCW);
         if (goHome)
             MusicService.getInstance(this).playRegister();
         videoView = (VideoView) findViewById(R.id.videoView);

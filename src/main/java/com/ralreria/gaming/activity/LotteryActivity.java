@@ -129,10 +129,8 @@ public class LotteryActivity extends BaseAppCompatActivity implements View.OnCli
         } else if (view == startBtn) {
             hitLotteryConfig = null;
             if (lotteryInfo == null) return;
-            int freeCount = lotteryInfo.getFreeCountLeftToday();
-            boolean useFree = shouldFree;
 
-            ApiManager.getInstance(this).lottery(1, useFree, new Subscriber<LotteryInfo>() {
+            ApiManager.getInstance(this).lottery(1, shouldFree, new Subscriber<LotteryInfo>() {
                 @Override
                 public void onCompleted() {
 
