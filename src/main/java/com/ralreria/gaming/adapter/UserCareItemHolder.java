@@ -13,8 +13,6 @@ import com.ralreria.gaming.bean.UserCare;
 import com.ralreria.gaming.util.ImageHelper;
 import com.cdsjrydjkj.bountygaming.android.R;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Row showing one user's avatar; tapping it opens that user's personal page.
@@ -46,8 +44,6 @@ public class UserCareItemHolder extends RecyclerView.ViewHolder {
 
         // The time is cleared on every bind, so a recycled row never keeps an old value.
         timeTv.setText("");
-
-        final List<String> urlList = new ArrayList<String>();
 
         // Clears the old avatar first so a recycled row does not flash another user's picture.
         icon.setImageBitmap(null);
