@@ -102,7 +102,8 @@ public class StartTest {
 
         SplashActivity waited = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), AppDriver.awaitStarted().getComponent().getClassName());
-        assertTrue(waited.isFinishing());
+        // the timer's thread finishes the splash just after it starts home
+        AppDriver.await(waited::isFinishing);
     }
 
     @Test
