@@ -2,6 +2,7 @@ package com.ralreria.gaming.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class AddBlogPopWindow extends PopupWindow implements View.OnClickListene
 
         // A background drawable must be set for the popup to react to back presses and outside
         // touches; the transparent color keeps the layout's own look.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setOutsideTouchable(false);
         // Focusable lets the back key dismiss the popup; since outside touch is off, a tap outside

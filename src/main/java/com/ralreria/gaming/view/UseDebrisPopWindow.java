@@ -1,6 +1,7 @@
 package com.ralreria.gaming.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class UseDebrisPopWindow extends PopupWindow implements View.OnClickListe
         View view = LayoutInflater.from(context).inflate(R.layout.use_debris_popwindow, null);
         setContentView(view);
         // As in AddBlogPopWindow: with a background set, back and a tap outside close it.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
 
