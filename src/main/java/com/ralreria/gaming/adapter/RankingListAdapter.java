@@ -45,7 +45,8 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingItemHolder> 
 
     @Override
     public void onBindViewHolder(RankingItemHolder holder, int position) {
-        // The position is passed along with the item so the holder can show it.
+        // The position is passed along with the item so the holder can alternate the
+        // row backgrounds.
         holder.setData(position, rankingList.get(position));
     }
 

@@ -32,7 +32,8 @@ public class SocialityListAdapter extends RecyclerView.Adapter<SocialityItemHold
 
     @Override
     public SocialityItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Uses the image selector library's R for the layout, same as the icon id in the holder.
+        // The layout comes from the app's R; the holder finds its icon id through the image
+        // selector library's R.
         View view = LayoutInflater.from(context).inflate(R.layout.sociality_list_item, null);
         return new SocialityItemHolder(view, context);
     }
