@@ -333,7 +333,7 @@ public class PersonalEditActivity extends BaseAppCompatActivity implements View.
                         }
                     }, new UpProgressHandler() {
                         @Override
-                        public void progress(String s, double v) {
+                        public void progress(String key, double percent) {
 
                         }
                     });
