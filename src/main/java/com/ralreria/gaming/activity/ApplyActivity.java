@@ -65,10 +65,9 @@ public class ApplyActivity extends BaseAppCompatActivity implements View.OnClick
         // A configured image comes first; the bundled drawables are used when there is no image
         // config or it has no entry for this type.
         ImagesConfig imagesConfig = configFileService.getImages();
-        if (imagesConfig != null && imagesConfig.getCompetition() != null && imagesConfig.getCompetition().size() > projectType.getVal()
-                && imagesConfig.getCompetition().get(projectType.getVal()) != null){
-            // The list is indexed by the type's value.
-            ImagesConfig.CompetititonImageConfig competititonImageConfig = imagesConfig.getCompetition().get(projectType.getVal().shortValue());
+        // The list is indexed by the type's value.
+        ImagesConfig.CompetititonImageConfig competititonImageConfig = imagesConfig == null ? null : imagesConfig.getCompetition(projectType.getVal());
+        if (competititonImageConfig != null){
             String backgroud = competititonImageConfig.getIcon2();
             ImageHelper imageHelper = ImageHelper.getInstance(this);
             imageHelper.disPlayQiniuImage(backgroud, topBackImage);

@@ -39,6 +39,13 @@ public class ImagesConfig {
     }
 
     /**
+     * 下标为 index 的项目图片；配置里没有这一项时为 null
+     */
+    public CompetititonImageConfig getCompetition(int index) {
+        return competition != null && competition.size() > index ? competition.get(index) : null;
+    }
+
+    /**
      * 一个项目的图片
      */
     public static class CompetititonImageConfig {

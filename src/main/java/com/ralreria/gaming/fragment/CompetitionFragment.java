@@ -391,12 +391,12 @@ public class CompetitionFragment extends Fragment implements OnClickListener {
                 for (int j = 0; j < ProjectLevel.values().length; j++) {
                     final ProjectLevel projectLevel = ProjectLevel.values()[j];
                     GameArena gameArena = new GameArena(projectType, projectLevel);
-                    if (imagesConfig != null && imagesConfig.getCompetition() != null && imagesConfig.getCompetition().size() > i
-                            && imagesConfig.getCompetition().get(i) != null && imagesConfig.getCompetition().get(i).getComps().size() > j) {
-                        // Config images are indexed by type position i and then level position j.
+                    // Config images are indexed by type position i and then level position j.
+                    ImagesConfig.CompetititonImageConfig competititonImageConfig = imagesConfig == null ? null : imagesConfig.getCompetition(i);
+                    if (competititonImageConfig != null && competititonImageConfig.getComps().size() > j) {
                         // A level without an entry keeps no image path and shows its bundled
                         // drawable below.
-                        String path = imagesConfig.getCompetition().get(i).getComps().get(j);
+                        String path = competititonImageConfig.getComps().get(j);
                         gameArena.setImagePath(path);
                     }
 

@@ -106,11 +106,11 @@ public class CompetitionJoinView extends LinearLayout implements View.OnClickLis
         layout1 = (ImageView) findViewById(R.id.layout1);
 
         ImagesConfig images = ConfigFileService.getInstance(getContext()).getImages();
-        if(images != null && images.getCompetition() != null && images.getCompetition().size() > projectType.getVal()
-                && images.getCompetition().get(projectType.getVal()) != null){
-            // The images config's list is indexed by projectType.getVal(). Without an entry for
-            // this type, only QQDZZ and YXLM get a fallback background.
-            String icon = images.getCompetition().get(projectType.getVal()).getIcon1();
+        // The images config's list is indexed by projectType.getVal(). Without an entry for this
+        // type, only QQDZZ and YXLM get a fallback background.
+        ImagesConfig.CompetititonImageConfig competititonImageConfig = images == null ? null : images.getCompetition(projectType.getVal());
+        if(competititonImageConfig != null){
+            String icon = competititonImageConfig.getIcon1();
             ImageHelper.getInstance(getContext()).disPlayQiniuImage(icon, layout1);
 
         }else{
